@@ -1,0 +1,77 @@
+package app.icons;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import app.settings.ToastHelper;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.torrenex.volumecontrol.util.GreenCode;
+
+public class AdsVipCheckCallback implements OnCompleteListener<DocumentSnapshot> {
+
+    public final SupportFragment owner;
+
+    public AdsVipCheckCallback(SupportFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+        if(task.isSuccessful()){
+            DocumentSnapshot access = task.getResult();
+            String expTime=access.getString("vipTime");
+
+            if(access.exists() && expTime != null && System.currentTimeMillis()< Long.parseLong(expTime)){
+                owner.preferences.setAdsVIP(true);
+                androidx.activity.b_2.f(owner.preferences.prefs, "adsVIPTime", Long.parseLong(expTime));
+                owner.preferences.setAppSubbed(true);
+                owner.preferences.setAppPremium(true);
+
+                ToastHelper.makeStyledToast(owner.p(), "VIP Mode activated", Toast.LENGTH_SHORT, 2).show();
+                androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "You are in a privileged VIP user mode");
+                androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "You are in a privileged VIP user mode");
+
+                SupportFragment.showRestartSnackbar(owner);
+
+            } else {
+                owner.preferences.setAdsVIP(false);
+
+                if (GreenCode.subscriptionPurchases != null){
+                    if (GreenCode.subscriptionPurchases.isEmpty()){
+                        owner.preferences.setAppSubbed(false);
+                        androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "No Subscriptions Found");
+                    }
+                }
+                if (GreenCode.productPurchases != null){
+                    if (GreenCode.productPurchases.isEmpty()){
+                        owner.preferences.setAppPremium(false);
+                        androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "No Products Owned");
+                    }
+                }
+
+                ToastHelper.makeStyledToast(owner.p(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+            }
+        } else {
+            owner.preferences.setAdsVIP(false);
+
+            if (GreenCode.subscriptionPurchases != null){
+                if (GreenCode.subscriptionPurchases.isEmpty()){
+                    owner.preferences.setAppSubbed(false);
+                    androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "No Subscriptions Found");
+                }
+            }
+            if (GreenCode.productPurchases != null){
+                if (GreenCode.productPurchases.isEmpty()){
+                    owner.preferences.setAppPremium(false);
+                    androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "No Products Owned");
+                }
+            }
+
+            ToastHelper.makeStyledToast(owner.p(), "Account not found or Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+        }
+    }
+
+}

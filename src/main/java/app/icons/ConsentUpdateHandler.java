@@ -1,0 +1,57 @@
+package app.icons;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentStatus;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import app.util.ToastHelper;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+// ConsentUpdate callback
+public class ConsentUpdateHandler implements ConsentInfoUpdateListener {
+    /**
+     * Host that supplies the context, the consent form holder and the consent store.
+     */
+    public final AdsConsentHost owner;
+
+    public ConsentUpdateHandler(AdsConsentHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        // If the URL fails to parse, privacyUrl stays null and is passed to the builder as is.
+        URL privacyUrl = null;
+        try {
+            privacyUrl = new URL("https://privacy.example/privacy-policy.html");
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        final ConsentForm.Builder builder = new ConsentForm.Builder(owner.context, privacyUrl);
+        builder.g(new ConsentFormCallback(owner));
+        builder.i();
+        builder.h();
+        // The form is stored on the owner so ConsentFormCallback can show it once it has loaded.
+        owner.consentForm = builder.build();
+        owner.consentForm.g();
+        return;
+    }
+
+    @Override
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
+        ToastHelper.makeToast(owner.context,
+                "Can't connect to google ads service. ConsentInfo failed to update, going with the" +
+                        " NON PERSONALIZED Ads", 0, 3).show();
+        // Code 1 means non-personalised here, matching ConsentFormCallback. The ad network is also
+        // told no personal consent.
+        owner.consentStore.setConsentStatus(1);
+        StartAppSDK.setUserConsent(
+                owner.context,
+                "pas",
+                System.currentTimeMillis(),
+                false);
+    }
+}

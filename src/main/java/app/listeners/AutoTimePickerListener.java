@@ -1,0 +1,21 @@
+package app.listeners;
+
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+
+import app.ui2.ValueListener;
+import prefs.IntPrefWriter;
+
+public class AutoTimePickerListener implements ValueListener {
+    public final CustomizeActivity activity;
+
+    public AutoTimePickerListener(CustomizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValueSelected(int value) {
+        // The picked value is stored under "CollapseFloatingTime". No view-change broadcast
+        // follows.
+        IntPrefWriter.putInt(value, activity.settingsStore.prefs.edit(), "CollapseFloatingTime");
+    }
+}

@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.torrenex.volumecontrol.R;
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+import com.torrenex.volumecontrol.util.GreenCode;
+
+import helpers.ToastHelper;
+import app.ui2.StopAppDialog;
+
+/**
+ * Handles the retry and exit buttons of the StopAppDialog shown in CustomizeActivity.
+ */
+public class CustomizeRetryClickListener implements StopAppDialog.StopAppListener {
+
+    private final CustomizeActivity activity;
+    private final StopAppDialog dialog;
+
+    public CustomizeRetryClickListener(CustomizeActivity activity, StopAppDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onActionClick(View v) {
+        switch (v.getId()) {
+            case R.id.adb_retry:
+                // With a VPN active, retry never reloads: it shows an error toast or only closes
+                // the dialog.
+                if (((GreenCode) activity.getApplication()).isVpnActive()) {
+                    if (((GreenCode) activity.getApplication()).checkInternetAvailable()) {
+                        ToastHelper.makeText(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, 3).show();
+                    } else {
+                        dialog.alertDialog.dismiss();
+                    }
+                } else {
+                    // The dialog is dismissed before retryLoad so a new one can be shown if the
+                    // load fails again.
+                    dialog.alertDialog.dismiss();
+                    CustomizeActivity.retryLoad(activity);
+                }
+                break;
+            case R.id.adb_exit:
+                dialog.alertDialog.dismiss();
+                // Exit closes every activity in this task, not just this one.
+                activity.finishAffinity();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+
+/**
+ * Unlike the other toggles, this only stores the out-touch setting and mirrors outTouchCheck. No
+ * broadcast is sent.
+ */
+public class OutTouchCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final CustomizeActivity activity;
+
+    public OutTouchCheckListener(CustomizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            activity.settingsStore.setFloatingOutTouch(true);
+            activity.outTouchCheck.setChecked(true);
+        } else {
+            activity.settingsStore.setFloatingOutTouch(false);
+            activity.outTouchCheck.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.d1_2;
+
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+
+/**
+ * Mirrors the switch into singleTapCheck, stores "VolumeSingleTap" and broadcasts a view change.
+ */
+public class RingTapListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CustomizeActivity activity;
+
+    public RingTapListener(CustomizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // Calling setChecked from inside this callback does not re-enter it, because
+            // CompoundButton suppresses nested change notifications.
+            activity.singleTapCheck.setChecked(true);
+            d1_2.i(activity.settingsStore.prefs, "VolumeSingleTap", true);
+        } else {
+            activity.singleTapCheck.setChecked(false);
+            d1_2.i(activity.settingsStore.prefs, "VolumeSingleTap", false);
+        }
+        // Sent on both branches, tagged "btn_tap_control".
+        Intent i = new Intent("ACTION_VIEW_CHANGE");
+        i.putExtra("KEY_STRING", "btn_tap_control");
+        activity.sendBroadcast(i);
+    }
+}

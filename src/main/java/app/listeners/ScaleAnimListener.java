@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+
+import prefs.IntPrefWriter;
+
+/**
+ * Saves the checked radio button's hint number as "ScaleAnim"; no refresh follows.
+ */
+public class ScaleAnimListener implements RadioGroup.OnCheckedChangeListener {
+
+    private final CustomizeActivity activity;
+
+    public ScaleAnimListener(CustomizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // -1 means the group was cleared, so nothing is saved.
+        if (checkedId != -1) {
+            RadioButton radioButton = group.findViewById(checkedId);
+            // Each button's hint must be an integer string; otherwise parseInt throws.
+            int value = Integer.parseInt(radioButton.getHint().toString());
+            if (radioButton.isChecked() && value != -1) {
+                IntPrefWriter.write(value, activity.settingsStore.preferences.edit(), "ScaleAnim");
+            }
+        }
+    }
+}

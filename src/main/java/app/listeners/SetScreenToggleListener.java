@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.d1_2;
+
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+
+/**
+ * Mirrors the switch into setScreenCheck, stores "SetScreen" and broadcasts
+ * "settings_btn_visible".
+ */
+public class SetScreenToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CustomizeActivity activity;
+
+    public SetScreenToggleListener(CustomizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // Calling setChecked from inside this callback does not re-enter it, because
+            // CompoundButton suppresses nested change notifications.
+            activity.setScreenCheck.setChecked(true);
+            d1_2.i(activity.settingsStore.prefs, "SetScreen", true);
+        } else {
+            activity.setScreenCheck.setChecked(false);
+            d1_2.i(activity.settingsStore.prefs, "SetScreen", false);
+        }
+        Intent i = new Intent("ACTION_VIEW_CHANGE");
+        i.putExtra("KEY_STRING", "settings_btn_visible");
+        activity.sendBroadcast(i);
+    }
+}

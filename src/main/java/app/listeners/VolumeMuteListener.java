@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.torrenex.volumecontrol.activity.CustomizeActivity;
+
+/**
+ * Mirrors the switch state onto volumeMuteCheckBox and stores it under "VolumeMute".
+ */
+public class VolumeMuteListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final CustomizeActivity activity;
+
+    public VolumeMuteListener(CustomizeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Both branches write the same value as isChecked.
+        if (isChecked) {
+            activity.volumeMuteCheckBox.setChecked(true);
+            activity.settingsStore.preferences.edit().putBoolean("VolumeMute", true).apply();
+        } else {
+            activity.volumeMuteCheckBox.setChecked(false);
+            activity.settingsStore.preferences.edit().putBoolean("VolumeMute", false).apply();
+        }
+    }
+
+}

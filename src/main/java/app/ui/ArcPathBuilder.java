@@ -1,0 +1,23 @@
+package app.ui;
+
+import core.PathBuilder;
+
+/**
+ * Builds a corner path that cuts straight across at the given angle.
+ */
+public class ArcPathBuilder extends PathBuilder
+{
+    @Override
+    public void buildPath(OutlinePath _path, float degrees, float radius, float centerY)
+    {
+        float _radius = radius;
+        float _progressDegrees = degrees;
+        float _starYAxis = centerY;
+        // The path begins on the Y axis at centerY * radius, with a start angle of 180 and a sweep
+        // of 180 minus the progress angle.
+        _path.reset(0f, _starYAxis * _radius, 180f, 180f - _progressDegrees);
+        // Straight chord to the point at the progress angle measured from the Y axis; at 90
+        // degrees x = centerY*radius, y = 0.
+        _path.lineTo((float) (Math.sin(Math.toRadians(_progressDegrees)) * _starYAxis * _radius), (float) (Math.sin(Math.toRadians(90f - _progressDegrees)) * _starYAxis * _radius));
+    }
+}

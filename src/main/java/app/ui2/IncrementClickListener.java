@@ -1,0 +1,23 @@
+package app.ui2;
+
+import android.view.View;
+
+import com.torrenex.volumecontrol.view.NumberPicker;
+
+/**
+ * Raises the picker value by one step; limits are left to setValue.
+ */
+public class IncrementClickListener implements View.OnClickListener {
+
+    public final NumberPicker picker;
+
+    public IncrementClickListener(NumberPicker numberPicker) {
+
+        picker = numberPicker;
+    }
+
+    @Override
+    public void onClick(View v) {
+        picker.setValue(picker.value + picker.step);
+    }
+}

@@ -1,0 +1,14 @@
+package app.update.service;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainHandlerHolder implements UpdateManagerContract {
+    public MainHandlerHolder(final AppUpdateManager initVS, final ContextComponent function2, final Context sid) {
+
+        // Bound to the main looper, so construction works from any thread.
+        final Handler handler = new Handler(Looper.getMainLooper());
+
+    }
+}
