@@ -1,0 +1,6 @@
+// Stand-in for AdMob's OnInitializationCompleteListener (a(..) = onInitializationComplete).
+package initialization;
+
+public interface OnInitializationCompleteListener {
+    void a(InitializationStatus initializationStatus);
+}
