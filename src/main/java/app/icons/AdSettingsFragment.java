@@ -68,7 +68,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
 
         updateConsentButton = rootView.findViewById(R.id.eu_user_upd);
 
-        if(ConsentInformation.d(context).f()) {
+        if(ConsentInformation.getInstance(context).f()) {
             updateConsentButton.setVisibility(View.VISIBLE);
         } else {
             updateConsentButton.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
             @Override
             public void onClick(View view) {
                 String[] publisherIds = {"YOUR_PUBLISHER_ID"};
-                ConsentInformation consentInformation = ConsentInformation.d(context);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(context);
                 consentInformation.i(publisherIds, new ConsentUpdateHandler(AdSettingsFragment.this));
             }
         });

@@ -32,12 +32,12 @@ public class ConsentFormCallback extends ConsentFormListener {
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         // An ad-free choice resets consent to UNKNOWN and skips the ad network update.
         if(userPrefersAdFree) {
-            ConsentInformation.d(owner.context).k(ConsentStatus.UNKNOWN, "programmatic");
+            ConsentInformation.getInstance(owner.context).k(ConsentStatus.UNKNOWN, "programmatic");
             return;
         }
         switch (consentStatus) {
             case NON_PERSONALIZED:
-                ConsentInformation.d(owner.context).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(owner.context).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
                 // Store code 0 means personalised and 1 means not; UNKNOWN is treated as
                 // non-personalised.
                 owner.consentStore.setConsentStatus(1);
@@ -48,7 +48,7 @@ public class ConsentFormCallback extends ConsentFormListener {
                         false);
                 break;
             case PERSONALIZED:
-                ConsentInformation.d(owner.context).k(ConsentStatus.PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(owner.context).k(ConsentStatus.PERSONALIZED, "programmatic");
                 owner.consentStore.setConsentStatus(0);
                 StartAppSDK.setUserConsent(
                         owner.appContext,
@@ -57,7 +57,7 @@ public class ConsentFormCallback extends ConsentFormListener {
                         true);
                 break;
             case UNKNOWN:
-                ConsentInformation.d(owner.context).k(ConsentStatus.UNKNOWN, "programmatic");
+                ConsentInformation.getInstance(owner.context).k(ConsentStatus.UNKNOWN, "programmatic");
                 owner.consentStore.setConsentStatus(1);
                 StartAppSDK.setUserConsent(
                         owner.appContext,

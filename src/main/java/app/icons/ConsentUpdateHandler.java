@@ -31,7 +31,7 @@ public class ConsentUpdateHandler implements ConsentInfoUpdateListener {
             e.printStackTrace();
         }
         final ConsentForm.Builder builder = new ConsentForm.Builder(owner.context, privacyUrl);
-        builder.g(new ConsentFormCallback(owner));
+        builder.withListener(new ConsentFormCallback(owner));
         builder.i();
         builder.h();
         // The form is stored on the owner so ConsentFormCallback can show it once it has loaded.

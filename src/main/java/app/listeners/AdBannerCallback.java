@@ -24,7 +24,7 @@ public class AdBannerCallback extends c_2 {
         activity.adPlaceholder.removeAllViews();
 
         if (activity.bannerAd != null) {
-            activity.bannerAd.a();
+            activity.bannerAd.destroy();
             activity.bannerAd = null;
         }
 

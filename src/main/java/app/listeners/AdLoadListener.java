@@ -32,7 +32,7 @@ public class AdLoadListener implements AdListener {
         // Empty the slot and drop bannerAd before the fallback is added.
         mainActivity.adPlaceholder.removeAllViews();
         if (mainActivity.bannerAd != null) {
-            mainActivity.bannerAd.a();
+            mainActivity.bannerAd.destroy();
             mainActivity.bannerAd = null;
         }
         // Full width, wrapped height, pinned to the top centre of the placeholder.

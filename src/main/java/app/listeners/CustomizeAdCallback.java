@@ -19,7 +19,7 @@ public class CustomizeAdCallback extends ad.AdCallback {
     }
 
     @Override
-    public void loadAd(ad.AdRequest2 adRequest) {
+    public void c(l4.k_2 error) {
         // Any earlier ad view is removed and destroyed before a new load starts.
         activity.bannerContainer.removeAllViews();
         if (activity.adContainer != null) {
@@ -35,7 +35,7 @@ public class CustomizeAdCallback extends ad.AdCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void e() {
         activity.loadingView.setVisibility(View.GONE);
         activity.bannerContainer.setVisibility(View.VISIBLE);
         activity.bannerContainer.removeAllViews();

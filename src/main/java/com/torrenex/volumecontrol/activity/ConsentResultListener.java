@@ -14,14 +14,14 @@ public class ConsentResultListener extends ConsentFormListener {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         // Preferring ad-free records UNKNOWN and leaves the ads type and banner untouched.
         if (userPrefersAdFree.booleanValue()) {
-            ConsentInformation.d(this.activity).k(ConsentStatus.UNKNOWN, "programmatic");
+            ConsentInformation.getInstance(this.activity).k(ConsentStatus.UNKNOWN, "programmatic");
         } else {
             switch (consentStatus) {
                 case PERSONALIZED: {
-                    ConsentInformation.d(this.activity).k(ConsentStatus.PERSONALIZED, "programmatic");
+                    ConsentInformation.getInstance(this.activity).k(ConsentStatus.PERSONALIZED, "programmatic");
                     // Ads type 0 pairs with the request in SwitchActivity that sends no "npa"
                     // extra. StartApp consent is true only here.
                     this.activity.prefsHelper.setAdsType(0);
@@ -29,7 +29,7 @@ public class ConsentResultListener extends ConsentFormListener {
                     break;
                 }
                 case NON_PERSONALIZED: {
-                    ConsentInformation.d(this.activity).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                    ConsentInformation.getInstance(this.activity).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
                     this.activity.prefsHelper.setAdsType(1);
                     StartAppSDK.setUserConsent(this.activity, "pas", System.currentTimeMillis(), false);
                     break;
@@ -38,7 +38,7 @@ public class ConsentResultListener extends ConsentFormListener {
                 // UNKNOWN is treated the same as NON_PERSONALIZED: ads type 1 and no StartApp
                 // consent.
                 case UNKNOWN: {
-                    ConsentInformation.d(this.activity).k(ConsentStatus.UNKNOWN, "programmatic");
+                    ConsentInformation.getInstance(this.activity).k(ConsentStatus.UNKNOWN, "programmatic");
                     this.activity.prefsHelper.setAdsType(1);
                     StartAppSDK.setUserConsent(this.activity, "pas", System.currentTimeMillis(), false);
                     break;
@@ -54,11 +54,11 @@ public class ConsentResultListener extends ConsentFormListener {
     }
 
     @Override
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         ConsentForm consentForm = this.activity.consentForm;
         // The form may not exist yet, so a null form is skipped.
         if (consentForm != null) {
@@ -67,6 +67,6 @@ public class ConsentResultListener extends ConsentFormListener {
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 }

@@ -230,7 +230,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             customizeActivity.adContainer.removeAllViews();
 
             if(customizeActivity.adView!=null){
-                customizeActivity.adView.release();
+                customizeActivity.adView.destroy();
                 customizeActivity.adView = null;
             }
 
@@ -269,7 +269,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
                     builder.addNetworkExtras(AdMobAdapter.class, extra);
                     adRequest = new AdRequest2(builder);
                 }
-                customizeActivity.adView.load(adRequest);
+                customizeActivity.adView.loadAd(adRequest);
                 // The listener is attached after load is called, so it is expected to receive the
                 // load result asynchronously.
                 customizeActivity.adView.setAdListener(new CustomizeAdCallback(customizeActivity));
@@ -949,7 +949,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         // is destroyed.
         if(adView!=null){
             adView.setAdListener(null);
-            adView.release();
+            adView.destroy();
             adView.removeAllViews();
             adContainer.removeAllViews();
         }
@@ -959,7 +959,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
     @Override
     public void onPause() {
         if(adView!=null){
-            adView.pauseAd();
+            adView.pause();
         }
         super.onPause();
     }
@@ -968,7 +968,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
     public void onResume() {
         super.onResume();
         if(adView!=null){
-            adView.resumeAd();
+            adView.resume();
         }
     }
 

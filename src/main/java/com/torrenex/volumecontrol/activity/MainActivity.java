@@ -673,7 +673,7 @@ public class MainActivity extends CompatActivity {
                 adWidthPixels = outMetrics.widthPixels;
             }
             int adWidth = (int) (adWidthPixels / density);
-            adSize = AdSize2.adaptive(getApplicationContext(), adWidth);
+            adSize = AdSize2.getAnchoredSize(getApplicationContext(), adWidth);
         }else{
             adSize = AdSize2.STANDARD;
         }
