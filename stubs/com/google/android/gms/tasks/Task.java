@@ -1,0 +1,15 @@
+// Stand-in for Play services' Task: the result of an asynchronous call; tasks.WorkResult does the work.
+package com.google.android.gms.tasks;
+
+public abstract class Task<TResult> {
+
+    public abstract boolean isSuccessful();
+
+    public abstract TResult getResult();
+
+    public abstract <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X;
+
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+}
