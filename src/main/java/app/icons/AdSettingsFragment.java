@@ -41,7 +41,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
 
         rootView = inflater.inflate(R.layout.fragment_ads, container, false);
 
-        n8.g_2.a().b("screen_key", "AdSettingsFragment");
+        analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "AdSettingsFragment");
 
         context = p();
         activity = l();

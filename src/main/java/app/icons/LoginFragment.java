@@ -140,7 +140,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
                     GoogleCredential credential = new GoogleCredential(idToken, null);
                     // The progress dialog stays open on this path; only the two failure paths
                     // below dismiss it.
-                    auth.d(credential).b(new SignInCompleteListener(LoginFragment.this));
+                    auth.d(credential).addOnCompleteListener(new SignInCompleteListener(LoginFragment.this));
                     loginLinear.setEnabled(true);
                   } else {
                     loginLinear.setEnabled(true);

@@ -249,7 +249,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                 break;
             }
         }
-        AnalyticsTracker.getInstance().setValue("screen_key", "SettingsFragment");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key", "SettingsFragment");
         //*************GET APP VERSION NAME********************
         PackageManager packageManager = p().getPackageManager();
         try {

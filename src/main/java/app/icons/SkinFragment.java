@@ -250,7 +250,7 @@ public class SkinFragment extends n {
     public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_skin, container, false);
 
-        AnalyticsTracker.getInstance().logEvent("screen_key", "SkinFragment");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key", "SkinFragment");
         context = p();
         // Called after context is set and before any view lookups below.
         l();

@@ -28,9 +28,11 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.util.GreenCode;
@@ -38,6 +40,8 @@ import app.ui2.RateAppDialog;
 import app.util.OtherAppsLauncher;
 import app.util.SettingsStore;
 import app.util.ToastHelper;
+import auth.FirebaseUser;
+import database.DatabaseProvider;
 
 /**
  * Settings-screen fragment of support links, dialogs and a hidden VIP check. Both dialogs are
@@ -55,7 +59,7 @@ public class SupportFragment extends Fragment {
                            youTubeLayout,
                            telegramLayout;
     public String appVersion;
-    public k8.n currentUser;
+    public FirebaseUser currentUser;
     /**
      * Counts taps on the developer text; it resets to zero each time the VIP check fires, so every
      * sixth tap triggers it.
@@ -80,7 +84,7 @@ public class SupportFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_support, container, false);
-        n8.g_2.a().b("screen_key", "SupportFragment");
+        analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "SupportFragment");
         preferences = new SettingsStore(p());
         sendErrorLayout = view.findViewById(R.id.send_error_lay);
         contactUsLayout = view.findViewById(R.id.con_us_lay);
@@ -373,11 +377,11 @@ public class SupportFragment extends Fragment {
                         if(!preferences.getUserId().equals("NA")){
                             // Reads the VIPUser document keyed by the stored user id; the result
                             // arrives in the listeners below.
-                            final h6.i_2<w9.e_2> VIPstatus =
-                                    FirebaseFirestore.b().a("VIPUser").a(preferences.getUserId()).a();
+                            final Task<DocumentSnapshot> VIPstatus =
+                                    FirebaseFirestore.getInstance().collection("VIPUser").document(preferences.getUserId()).get();
 
-                            VIPstatus.b(new VipStatusListener(SupportFragment.this));
-                            VIPstatus.d(new SupportFailureListener(SupportFragment.this));
+                            VIPstatus.addOnCompleteListener(new VipStatusListener(SupportFragment.this));
+                            VIPstatus.addOnFailureListener(new SupportFailureListener(SupportFragment.this));
                         } else {
                             ToastHelper.makeToast(p(), "Login to verify your VIP account",
                                     0, 4).show();
@@ -441,8 +445,8 @@ public class SupportFragment extends Fragment {
                         loginButton.setText("LOGOUT");
                     }
 
-                    FirebaseFirestore.b();
-                    b9.f_2.a().b().a("UsersVolume");
+                    FirebaseFirestore.getInstance();
+                    DatabaseProvider.getInstance().getReference().child("UsersVolume");
 
                     /*
                     *  Handle login button events

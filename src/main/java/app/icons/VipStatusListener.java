@@ -1,24 +1,27 @@
 package app.icons;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.util.ToastHelper;
 
 /**
- * Handles the VIPUser lookup result. Only a successful task whose result passes a() enables VIP
+ * Handles the VIPUser lookup result. Only a successful task whose document exists enables VIP
  * and pro status.
  */
-public class VipStatusListener implements h6.d_2<w9.e_2> {
+public class VipStatusListener implements OnCompleteListener<DocumentSnapshot> {
     public final SupportFragment instance;
     public VipStatusListener(SupportFragment instance) {
         this.instance = instance;
     }
 
     @Override
-    public void b(h6.i_2<w9.e_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         // A failed task clears VIP, just as a missing account does, and only the message differs.
-        if(task.q()){
-            if(task.m().a()){
+        if(task.isSuccessful()){
+            if(task.getResult().exists()){
                 instance.preferences.setVip(true);
                 instance.preferences.setProStatus(true);
                 ToastHelper.makeToast(instance.p(), "VIP Mode activated",

@@ -49,7 +49,7 @@ import ads.AdView2;
 
 import resources.ResourceHelper;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import helpers.SettingsStore;
 import helpers.ThemeHelper;
@@ -524,7 +524,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
 
         setContentView(R.layout.activity_customize);
 
-        AnalyticsTracker.getInstance().setKey("screen_key", "CustomizeActivity");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key", "CustomizeActivity");
 
         settings = new SettingsStore(this);
         adHidden = settings.isAdFree();

@@ -35,7 +35,7 @@ import com.torrenex.volumecontrol.R;
 
 import app.settings.SettingsStore;
 import app.settings.ToastHelper;
-import n8.g_2;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class IntroActivity extends e.e_2 {
 
         // Runs right after setContentView so the prefs store exists before any listener below
         // reads it.
-        g_2.a().b("screen_key","IntroActivity");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key","IntroActivity");
 
         prefs = new SettingsStore(getApplicationContext());
 

@@ -112,7 +112,7 @@ import tasks.CompletionHandler;
 import tasks.TaskStarter;
 import tasks.WorkResult;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import tutorial.OverlayClickListener;
 import tutorial.ScalePreDrawListener;
@@ -722,7 +722,7 @@ public class MainActivity extends CompatActivity {
 
 
         setContentView(R.layout.activity_main);
-        AnalyticsTracker.getInstance().putKey("screen_key", "MainActivity");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key", "MainActivity");
 
 
         getWindow().setStatusBarColor(Color.BLACK);

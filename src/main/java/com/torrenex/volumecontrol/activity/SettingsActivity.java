@@ -57,7 +57,7 @@ public class SettingsActivity extends e.e_2 {
         }
         setContentView(R.layout.activity_settings);
 
-        n8.g_2.a().b("screen_key","SettingsActivity");
+        analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key","SettingsActivity");
         prefs = new SettingsStore(getApplicationContext());
         adsDisabled = prefs.getAppSubbed();
 

@@ -35,7 +35,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.util.Calendar;
 
-import n8.g_2;
+import analytics.AnalyticsTracker;
 
 import app.settings.SettingsStore;
 
@@ -56,7 +56,7 @@ public class SplashScreen extends e.e_2 {
         boolean delayElapsed = GreenCode.foregroundDelayElapsed;
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_splash_screen);
-        g_2.a().b("screen_key", "SplashScreen");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key", "SplashScreen");
 
         this.prefs = new SettingsStore(getApplicationContext());
         // A stored size of 0 means it has not been measured yet, so the diagonal is computed once

@@ -55,7 +55,7 @@ public class SwitchActivity extends e.e_2 {
         }
         boolean delayElapsed = GreenCode.foregroundDelayElapsed;
         setContentView(R.layout.activity_switch);
-        n8.g_2.a().b("screen_key", "SwitchActivity");
+        analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "SwitchActivity");
 
         this.prefs = new SettingsStore(getApplicationContext());
         // Subscribed users never get a banner request.
