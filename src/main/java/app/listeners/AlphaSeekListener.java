@@ -21,7 +21,7 @@ public class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
         int i = progress;
         // Progress 0 is stored as 1, so ViewAlpha is never 0; e.g. 0 becomes 1 while 50 stays 50.
         if (progress == 0) i = 1;
-        SettingsStore store = activity.settingsStore;
+        SettingsStore store = activity.settings;
         SharedPreferences.Editor editor = store.prefs.edit();
         editor.putInt("ViewAlpha", i);
         // apply updates the in-memory preferences at once and writes to disk later, so readers of

@@ -24,7 +24,7 @@ public class AutoRotateToggleListener implements CompoundButton.OnCheckedChangeL
             Intent i = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             // The package: URI opens this app's entry on that screen.
             i.setData(Uri.parse("package:" + activity.getPackageName()));
-            CustomizeActivity.requestPermission(activity,
+            CustomizeActivity.showGrantSnackbar(activity,
                     
                     "Setting Auto rotate mode requires Write Settings Permission, Tap Grant, on the following screen select Volume Control app and Enable!",
                     
@@ -32,11 +32,11 @@ public class AutoRotateToggleListener implements CompoundButton.OnCheckedChangeL
         } else {
             // Only with permission is the rotate setting stored and a view change broadcast.
             if (isChecked) {
-                activity.rotateCheck.setChecked(true);
-                activity.settingsStore.setRotBtn(true);
+                activity.rotationCheck.setChecked(true);
+                activity.settings.setRotBtn(true);
             } else {
-                activity.rotateCheck.setChecked(false);
-                activity.settingsStore.setRotBtn(false);
+                activity.rotationCheck.setChecked(false);
+                activity.settings.setRotBtn(false);
             }
 
             Intent i = new Intent("ACTION_VIEW_CHANGE");

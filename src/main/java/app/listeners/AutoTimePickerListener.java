@@ -3,7 +3,6 @@ package app.listeners;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 import app.ui2.ValueListener;
-import prefs.IntPrefWriter;
 
 public class AutoTimePickerListener implements ValueListener {
     public final CustomizeActivity activity;
@@ -16,6 +15,6 @@ public class AutoTimePickerListener implements ValueListener {
     public void onValueSelected(int value) {
         // The picked value is stored under "CollapseFloatingTime". No view-change broadcast
         // follows.
-        IntPrefWriter.putInt(value, activity.settingsStore.prefs.edit(), "CollapseFloatingTime");
+        activity.settings.prefs.edit().putInt("CollapseFloatingTime", value).apply();
     }
 }

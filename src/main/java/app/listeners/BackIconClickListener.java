@@ -13,14 +13,14 @@ public class BackIconClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.panelContent.getVisibility() == View.GONE) {
+        if (activity.backControlWrap.getVisibility() == View.GONE) {
             // Rotation targets are absolute. Expanding turns the icon to 180 and collapsing turns
             // it to 360, which looks upright again.
-            activity.expandIcon.animate().rotation(180f).start();
-            activity.panelContent.setVisibility(View.VISIBLE);
+            activity.volumeOnBackIcon.animate().rotation(180f).start();
+            activity.backControlWrap.setVisibility(View.VISIBLE);
         } else {
-            activity.expandIcon.animate().rotation(360f).start();
-            activity.panelContent.setVisibility(View.GONE);
+            activity.volumeOnBackIcon.animate().rotation(360f).start();
+            activity.backControlWrap.setVisibility(View.GONE);
         }
     }
 }

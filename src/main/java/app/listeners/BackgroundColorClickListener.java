@@ -20,13 +20,13 @@ public class BackgroundColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ColorPickerDialog.Builder colorPicker = new ColorPickerDialog.Builder();
-        colorPicker.b = 1;
-        colorPicker.g = false;
-        colorPicker.e = CustomizeActivity.BACKGROUND_COLOR_DIALOG_ID;
+        ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
+        colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
+        colorPicker.setAllowPresets(false);
+        colorPicker.setDialogId(CustomizeActivity.BG_COLOR_REQUEST);
         // Color.parseColor throws IllegalArgumentException on a malformed stored colour string.
-        colorPicker.d = Color.parseColor(activity.settingsStore.getBackgroundColor());
-        colorPicker.f = true;
+        colorPicker.setColor(Color.parseColor(activity.settings.getBGColor()));
+        colorPicker.setShowAlphaSlider(true);
         colorPicker.show(activity);
     }
 }

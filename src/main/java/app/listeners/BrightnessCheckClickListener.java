@@ -5,7 +5,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
-import app.prefs.IntPrefWriter;
 import app.settings.SettingsStore;
 import app.settings.ToastHelper;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
@@ -30,11 +29,11 @@ public class BrightnessCheckClickListener implements View.OnClickListener{
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             // If the brightness setting cannot be read, 255 is written instead.
-            IntPrefWriter.writeInt(255, activity.settings.prefs.edit(), "MaxBrightnessValue");
+            activity.settings.prefs.edit().putInt("MaxBrightnessValue", 255).apply();
         }
         // The text is read back through settings after either write, rather than taken from the
         // local value.
-        activity.maxBrightnessText.setText("Current Maximum Brightness Level is "+ (activity.settings.getMaxBrightnessValue()));
+        activity.brightnessCheckText.setText("Current Maximum Brightness Level is "+ (activity.settings.getMaxBrightnessValue()));
         ToastHelper.makeStyledToast(activity.getApplicationContext(), "Maximum Brightness value checked", Toast.LENGTH_SHORT, 3).show();
     }
 }

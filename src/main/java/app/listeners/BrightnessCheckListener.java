@@ -25,11 +25,11 @@ public class BrightnessCheckListener implements CompoundButton.OnCheckedChangeLi
                 activity.settings.setBrightView(true);
                 // brightPanel visibility follows the flag immediately, and the broadcast informs
                 // other receivers.
-                activity.brightPanel.setVisibility(View.VISIBLE);
+                activity.brightnessCheckWrap.setVisibility(View.VISIBLE);
             } else {
                 activity.brightnessCheck.setChecked(false);
                 activity.settings.setBrightView(false);
-                activity.brightPanel.setVisibility(View.GONE);
+                activity.brightnessCheckWrap.setVisibility(View.GONE);
             }
             Intent sendIntent = new Intent("ACTION_VIEW_CHANGE");
             sendIntent.putExtra("KEY_STRING", "bright_panel_visible");
@@ -40,7 +40,7 @@ public class BrightnessCheckListener implements CompoundButton.OnCheckedChangeLi
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             // The package URI points the write-settings screen at this app.
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
-            CustomizeActivity.showPermissionSnackbar(activity, "Setting Brightness level requires Write Settings Permission, Tap Grant, on the following screen select Volume Control app and Enable!", intent, 7673);
+            CustomizeActivity.showGrantSnackbar(activity, "Setting Brightness level requires Write Settings Permission, Tap Grant, on the following screen select Volume Control app and Enable!", intent, 7673);
         }
     }
 }

@@ -20,16 +20,16 @@ public class CollapseCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.settingsStore.setFloatingInactive(true);
+            activity.settings.setFloatingInactive(true);
             activity.collapseCheck.setChecked(true);
-            activity.panelView.setVisibility(View.VISIBLE);
-            activity.secondaryPanel.setVisibility(View.VISIBLE);
+            activity.autoCollapseTimeRow.setVisibility(View.VISIBLE);
+            activity.autoTimePicker.setVisibility(View.VISIBLE);
         } else {
-            activity.settingsStore.setFloatingInactive(false);
+            activity.settings.setFloatingInactive(false);
             activity.collapseCheck.setChecked(false);
             // GONE rather than INVISIBLE, so the hidden panels take no layout space.
-            activity.panelView.setVisibility(View.GONE);
-            activity.secondaryPanel.setVisibility(View.GONE);
+            activity.autoCollapseTimeRow.setVisibility(View.GONE);
+            activity.autoTimePicker.setVisibility(View.GONE);
         }
         // Tagged "panel_collapse" on both branches.
         Intent i = new Intent("ACTION_VIEW_CHANGE");

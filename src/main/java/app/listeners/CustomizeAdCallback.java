@@ -21,10 +21,10 @@ public class CustomizeAdCallback extends ad.AdCallback {
     @Override
     public void c(l4.k_2 error) {
         // Any earlier ad view is removed and destroyed before a new load starts.
-        activity.bannerContainer.removeAllViews();
-        if (activity.adContainer != null) {
-            activity.adContainer.destroy();
-            activity.adContainer = null;
+        activity.adContainer.removeAllViews();
+        if (activity.adView != null) {
+            activity.adView.destroy();
+            activity.adView = null;
         }
         // Skips loading only when the activity is both destroyed and finishing.
         if (activity.isDestroyed() && activity.isFinishing()) return;
@@ -37,8 +37,8 @@ public class CustomizeAdCallback extends ad.AdCallback {
     @Override
     public void e() {
         activity.loadingView.setVisibility(View.GONE);
-        activity.bannerContainer.setVisibility(View.VISIBLE);
-        activity.bannerContainer.removeAllViews();
-        activity.bannerContainer.addView(activity.adContainer);
+        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(activity.adView);
     }
 }

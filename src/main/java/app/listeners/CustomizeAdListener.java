@@ -27,25 +27,25 @@ public class CustomizeAdListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Clears the container and destroys any adContainer so the fallback is the only child.
-        activity.bannerContainer.removeAllViews();
-        if (activity.adContainer != null) {
-            activity.adContainer.destroy();
-            activity.adContainer = null;
+        activity.adContainer.removeAllViews();
+        if (activity.adView != null) {
+            activity.adView.destroy();
+            activity.adView = null;
         }
         // Full width, wrapped height, centred horizontally within the container.
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         Banner startAppBanner = new Banner(activity, new CustomizeBannerListener(activity));
-        activity.bannerContainer.addView(startAppBanner, bannerParameters);
+        activity.adContainer.addView(startAppBanner, bannerParameters);
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
         // Hides loading, shows the container, then replaces its contents with the loaded adView.
         activity.loadingView.setVisibility(View.GONE);
-        activity.bannerContainer.setVisibility(View.VISIBLE);
-        activity.bannerContainer.removeAllViews();
-        activity.bannerContainer.addView(adView);
+        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(adView);
 
     }
 

@@ -20,11 +20,11 @@ public class DarkPanelListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.darkPanelCheckBox.setChecked(true);
-            activity.settingsStore.setDarkPanel(true);
+            activity.darknessCheck.setChecked(true);
+            activity.settings.setDarkView(true);
         } else {
-            activity.darkPanelCheckBox.setChecked(false);
-            activity.settingsStore.setDarkPanel(false);
+            activity.darknessCheck.setChecked(false);
+            activity.settings.setDarkView(false);
         }
         // Broadcast goes out on every toggle, after the store is updated, so receivers read the
         // new value.

@@ -18,14 +18,14 @@ public class DndToggleListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(activity.hasDndAccess()) {
+        if(activity.isDndAccessGranted()) {
             if (isChecked) {
                 activity.dndCheck.setChecked(true);
                 // The setting is stored and announced only on this branch.
-                activity.settingsStore.setDndBtn(true);
+                activity.settings.setDndBtn(true);
             } else {
                 activity.dndCheck.setChecked(false);
-                activity.settingsStore.setDndBtn(false);
+                activity.settings.setDndBtn(false);
             }
             Intent i = new Intent("ACTION_VIEW_CHANGE");
             i.putExtra("KEY_STRING", "dnd_btn_visible");
@@ -37,7 +37,7 @@ public class DndToggleListener implements CompoundButton.OnCheckedChangeListener
 
             Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 
-            CustomizeActivity.requestPermission(activity,
+            CustomizeActivity.showGrantSnackbar(activity,
 
                     "Switching DND requires Do Not Disturb access permission, Tap Grant, on the following screen select Volume Control app and Enable!",
 

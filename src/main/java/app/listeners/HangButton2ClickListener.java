@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
@@ -13,8 +14,12 @@ public class HangButton2ClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Stores alignment 3, then marks the tapped view as the selected alignment button.
+        // Stores alignment 3, marks the tapped view as the selected alignment button and tells the
+        // running panel, as hang_1 and hang_3 do.
         activity.settings.setVolumeAlign(3);
-        activity.selectAlignButton(v);
+        activity.highlightHangButton(v);
+        Intent intent = new Intent("ACTION_VIEW_CHANGE");
+        intent.putExtra("KEY_STRING", "btn_align_position");
+        activity.sendBroadcast(intent);
     }
 }

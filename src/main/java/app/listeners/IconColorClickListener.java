@@ -19,13 +19,13 @@ public class IconColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ColorPickerDialog.Builder colorPicker = new ColorPickerDialog.Builder();
-        colorPicker.b = 1;
-        colorPicker.g = false;
-        colorPicker.e = CustomizeActivity.ICON_COLOR_DIALOG_ID;
+        ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
+        colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
+        colorPicker.setAllowPresets(false);
+        colorPicker.setDialogId(CustomizeActivity.BTN_COLOR_REQUEST);
         // Color.parseColor throws IllegalArgumentException on a malformed stored colour string.
-        colorPicker.d = Color.parseColor(activity.settingsStore.getIconColor());
-        colorPicker.f = true;
+        colorPicker.setColor(Color.parseColor(activity.settings.getBtnColor()));
+        colorPicker.setShowAlphaSlider(true);
         colorPicker.show(activity);
     }
 }

@@ -18,10 +18,10 @@ public class InCallCheckListener implements CompoundButton.OnCheckedChangeListen
             // voiceCheck and setInCallView follow isChecked, and the "voice_panel_visible"
             // broadcast goes out for both states. Setting voiceCheck to its current state raises
             // no second callback.
-            activity.voiceCheck.setChecked(true);
+            activity.inCallCheck.setChecked(true);
             activity.settings.setInCallView(true);
         } else {
-            activity.voiceCheck.setChecked(false);
+            activity.inCallCheck.setChecked(false);
             activity.settings.setInCallView(false);
         }
         Intent sendIntent = new Intent("ACTION_VIEW_CHANGE");

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import app.prefs.IntPrefWriter;
 import app.ui2.ValueListener;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
@@ -15,6 +14,6 @@ public class IndiTimePickerListener implements ValueListener {
     public void onValueSelected(int iDur_1) {
         // The value is written unchanged and, unlike the width picker, without any
         // ACTION_VIEW_CHANGE broadcast.
-        IntPrefWriter.writeInt(iDur_1, activity.settings.prefs.edit(), "indiTime");
+        activity.settings.prefs.edit().putInt("indiTime", iDur_1).apply();
     }
 }

@@ -18,13 +18,13 @@ public class IndicatorCheckListener implements CompoundButton.OnCheckedChangeLis
         // Keeps the check, the stored "VolumeIndi" flag and the preview view in step. GONE also
         // frees the preview's layout space, unlike INVISIBLE.
         if (isChecked) {
-            activity.volumeIndiCheck.setChecked(true);
-            androidx.fragment.app.d1_2.i(activity.settings.prefs, "VolumeIndi", true);
-            activity.volumeIndiView.setVisibility(View.VISIBLE);
+            activity.indicatorCheck.setChecked(true);
+            activity.settings.prefs.edit().putBoolean("VolumeIndi", true).apply();
+            activity.indicatorView.setVisibility(View.VISIBLE);
         } else {
-            activity.volumeIndiCheck.setChecked(false);
-            androidx.fragment.app.d1_2.i(activity.settings.prefs, "VolumeIndi", false);
-            activity.volumeIndiView.setVisibility(View.GONE);
+            activity.indicatorCheck.setChecked(false);
+            activity.settings.prefs.edit().putBoolean("VolumeIndi", false).apply();
+            activity.indicatorView.setVisibility(View.GONE);
         }
         Intent sendIntent = new Intent("ACTION_VIEW_CHANGE");
         sendIntent.putExtra("KEY_STRING", "panel_indicator");

@@ -3,7 +3,7 @@ package app.listeners;
 import android.graphics.Color;
 import android.view.View;
 
-import com.jaredrummler.android.colorpicker.d_2;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
@@ -18,14 +18,14 @@ public class IndicatorColorClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        d_2.j_2 colorPicker = new d_2.j_2();
-        colorPicker.b = 1;
-        colorPicker.g = false;
-        colorPicker.e = CustomizeActivity.indicatorColorRequest;
+        ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
+        colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
+        colorPicker.setAllowPresets(false);
+        colorPicker.setDialogId(CustomizeActivity.INDICATOR_COLOR_REQUEST);
         // Color.parseColor throws IllegalArgumentException if the stored indicator color string is
         // not a valid color.
-        colorPicker.d = Color.parseColor(activity.settings.getIndiColor());
-        colorPicker.f = true;
-        colorPicker.b(activity);
+        colorPicker.setColor(Color.parseColor(activity.settings.getIndiColor()));
+        colorPicker.setShowAlphaSlider(true);
+        colorPicker.show(activity);
     }
 }

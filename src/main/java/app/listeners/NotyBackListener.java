@@ -18,7 +18,7 @@ public class NotyBackListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // apply() writes asynchronously and does not block the UI thread.
-        activity.settingsStore.preferences.edit().putBoolean("NotyBack", isChecked).apply();
+        activity.settings.prefs.edit().putBoolean("NotyBack", isChecked).apply();
     }
 
 }

@@ -18,11 +18,11 @@ public class OutTouchCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.settingsStore.setFloatingOutTouch(true);
-            activity.outTouchCheck.setChecked(true);
+            activity.settings.setFloatingOutTouch(true);
+            activity.outTouchCollapseBox.setChecked(true);
         } else {
-            activity.settingsStore.setFloatingOutTouch(false);
-            activity.outTouchCheck.setChecked(false);
+            activity.settings.setFloatingOutTouch(false);
+            activity.outTouchCollapseBox.setChecked(false);
         }
     }
 }

@@ -17,7 +17,7 @@ public class PaddingSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stored padding is offset by paddingBase, e.g. base 4 and progress 10 store 14. This runs
         // on every change, user-made or not.
-        activity.settingsStore.setIconPadding(activity.paddingBase + progress);
+        activity.settings.setIconPadding(activity.paddingBase + progress);
 
         Intent i = new Intent("ACTION_VIEW_CHANGE");
         i.putExtra("KEY_STRING", "btn_icon_padding");

@@ -20,14 +20,14 @@ public class ProgColorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ColorPickerDialog.Builder colorPicker = new ColorPickerDialog.Builder();
-        colorPicker.b = 1;
-        colorPicker.g = false;
-        colorPicker.e = CustomizeActivity.PROG_COLOR_DIALOG_ID;
+        ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
+        colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
+        colorPicker.setAllowPresets(false);
+        colorPicker.setDialogId(CustomizeActivity.PROG_COLOR_REQUEST);
         // Color.parseColor throws IllegalArgumentException on a malformed stored colour string, so
         // the click fails before the dialog opens.
-        colorPicker.d = Color.parseColor(activity.settingsStore.getProgColor());
-        colorPicker.f = true;
+        colorPicker.setColor(Color.parseColor(activity.settings.getProgColor()));
+        colorPicker.setShowAlphaSlider(true);
         colorPicker.show(activity);
     }
 }

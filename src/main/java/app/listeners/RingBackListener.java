@@ -18,6 +18,6 @@ public class RingBackListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // apply() writes asynchronously and does not block the UI thread.
-        activity.settingsStore.preferences.edit().putBoolean("RingBack", isChecked).apply();
+        activity.settings.prefs.edit().putBoolean("RingBack", isChecked).apply();
     }
 }

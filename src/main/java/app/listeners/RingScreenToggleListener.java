@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.d1_2;
-
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
@@ -24,11 +22,11 @@ public class RingScreenToggleListener implements CompoundButton.OnCheckedChangeL
         if (isChecked) {
             // Calling setChecked from inside this callback does not re-enter it, because
             // CompoundButton suppresses nested change notifications.
-            activity.ringScreenCheck.setChecked(true);
-            d1_2.i(activity.settingsStore.prefs, "RingScreen", true);
+            activity.ringSettingCheck.setChecked(true);
+            activity.settings.prefs.edit().putBoolean("RingScreen", true).apply();
         } else {
-            activity.ringScreenCheck.setChecked(false);
-            d1_2.i(activity.settingsStore.prefs, "RingScreen", false);
+            activity.ringSettingCheck.setChecked(false);
+            activity.settings.prefs.edit().putBoolean("RingScreen", false).apply();
         }
         Intent i = new Intent("ACTION_VIEW_CHANGE");
         i.putExtra("KEY_STRING", "ringtone_settings_btn_visible");

@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.d1_2;
-
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
@@ -24,10 +22,10 @@ public class RingTapListener implements CompoundButton.OnCheckedChangeListener {
             // Calling setChecked from inside this callback does not re-enter it, because
             // CompoundButton suppresses nested change notifications.
             activity.singleTapCheck.setChecked(true);
-            d1_2.i(activity.settingsStore.prefs, "VolumeSingleTap", true);
+            activity.settings.prefs.edit().putBoolean("VolumeSingleTap", true).apply();
         } else {
             activity.singleTapCheck.setChecked(false);
-            d1_2.i(activity.settingsStore.prefs, "VolumeSingleTap", false);
+            activity.settings.prefs.edit().putBoolean("VolumeSingleTap", false).apply();
         }
         // Sent on both branches, tagged "btn_tap_control".
         Intent i = new Intent("ACTION_VIEW_CHANGE");

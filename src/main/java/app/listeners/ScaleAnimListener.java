@@ -5,8 +5,6 @@ import android.widget.RadioGroup;
 
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
-import prefs.IntPrefWriter;
-
 /**
  * Saves the checked radio button's hint number as "ScaleAnim"; no refresh follows.
  */
@@ -26,7 +24,7 @@ public class ScaleAnimListener implements RadioGroup.OnCheckedChangeListener {
             // Each button's hint must be an integer string; otherwise parseInt throws.
             int value = Integer.parseInt(radioButton.getHint().toString());
             if (radioButton.isChecked() && value != -1) {
-                IntPrefWriter.write(value, activity.settingsStore.preferences.edit(), "ScaleAnim");
+                activity.settings.prefs.edit().putInt("ScaleAnim", value).apply();
             }
         }
     }

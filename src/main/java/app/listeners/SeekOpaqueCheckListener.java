@@ -18,10 +18,10 @@ public class SeekOpaqueCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.settingsStore.setSeekOpq(true);
+            activity.settings.setSeekOpq(true);
             activity.seekOpaqueCheck.setChecked(true);
         } else {
-            activity.settingsStore.setSeekOpq(false);
+            activity.settings.setSeekOpq(false);
             activity.seekOpaqueCheck.setChecked(false);
         }
         // This broadcast carries KEY_ID and KEY_SWT, both 2, instead of the KEY_STRING used by the

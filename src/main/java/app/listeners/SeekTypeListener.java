@@ -5,8 +5,6 @@ import android.widget.RadioGroup;
 
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
-import prefs.IntPrefWriter;
-
 /**
  * Saves the checked radio button's hint number as "SeekType".
  */
@@ -26,11 +24,11 @@ public class SeekTypeListener implements RadioGroup.OnCheckedChangeListener {
             // Each button's hint must be an integer string; otherwise parseInt throws.
             int value = Integer.parseInt(radioButton.getHint().toString());
             if (radioButton.isChecked() && value != -1) {
-                IntPrefWriter.write(value, activity.settingsStore.preferences.edit(), "SeekType");
+                activity.settings.prefs.edit().putInt("SeekType", value).apply();
             }
             // Refresh settings layout if necessary
-            if (!activity.hasPendingChanges(false) && activity.settingsStore.getViewType() != 0) {
-                activity.refreshSettings(true);
+            if (!activity.isVolumeTypeLocked(false) && activity.settings.getViewType() != 0) {
+                activity.restartOverlayService(true);
             }
         }
     }

@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.d1_2;
-
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
@@ -24,11 +22,11 @@ public class SetScreenToggleListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             // Calling setChecked from inside this callback does not re-enter it, because
             // CompoundButton suppresses nested change notifications.
-            activity.setScreenCheck.setChecked(true);
-            d1_2.i(activity.settingsStore.prefs, "SetScreen", true);
+            activity.androidSettingsCheck.setChecked(true);
+            activity.settings.prefs.edit().putBoolean("SetScreen", true).apply();
         } else {
-            activity.setScreenCheck.setChecked(false);
-            d1_2.i(activity.settingsStore.prefs, "SetScreen", false);
+            activity.androidSettingsCheck.setChecked(false);
+            activity.settings.prefs.edit().putBoolean("SetScreen", false).apply();
         }
         Intent i = new Intent("ACTION_VIEW_CHANGE");
         i.putExtra("KEY_STRING", "settings_btn_visible");

@@ -18,14 +18,14 @@ public class SilentProfileToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(activity.hasDndAccess()) {
+        if(activity.isDndAccessGranted()) {
             if (isChecked) {
                 activity.silentCheck.setChecked(true);
                 // The setting is stored and announced only on this branch.
-                activity.settingsStore.setSilentBtn(true);
+                activity.settings.setVolumeSilent(true);
             } else {
                 activity.silentCheck.setChecked(false);
-                activity.settingsStore.setSilentBtn(false);
+                activity.settings.setVolumeSilent(false);
             }
             Intent i = new Intent("ACTION_VIEW_CHANGE");
             i.putExtra("KEY_STRING", "silent_btn_visible");
@@ -37,7 +37,7 @@ public class SilentProfileToggleListener implements CompoundButton.OnCheckedChan
 
             Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 
-            CustomizeActivity.requestPermission(activity,
+            CustomizeActivity.showGrantSnackbar(activity,
 
                     "Switching Audio Profiles requires Do Not Disturb access permission, Tap Grant, on the following screen select Volume Control app and Enable!",
 

@@ -26,7 +26,7 @@ public class SnackbarIntentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the snackbar before the activity starts, so it never stays on screen.
-        snackbar.b(3);
+        snackbar.dismiss();
         // A failed start, such as no matching activity, is only logged, so the click never
         // crashes.
         try {

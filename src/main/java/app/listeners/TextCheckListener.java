@@ -17,10 +17,10 @@ public class TextCheckListener implements CompoundButton.OnCheckedChangeListener
         // Saves the level label visibility and broadcasts "level_label_visible" in both branches.
         // Setting levelLabelCheck to its current state does not re-fire this listener.
         if (isChecked) {
-            activity.levelLabelCheck.setChecked(true);
+            activity.textCheck.setChecked(true);
             activity.settings.setTxtVisibility(true);
         } else {
-            activity.levelLabelCheck.setChecked(false);
+            activity.textCheck.setChecked(false);
             activity.settings.setTxtVisibility(false);
         }
         Intent sendIntent = new Intent("ACTION_VIEW_CHANGE");

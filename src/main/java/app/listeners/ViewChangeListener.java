@@ -19,16 +19,15 @@ public class ViewChangeListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.settingsStore.setViewChange(true);
-            activity.viewChangeCheckBox.setChecked(true);
+            activity.settings.setBGRemove(true);
+            activity.removeBgCheck.setChecked(true);
         } else {
-            activity.settingsStore.setViewChange(false);
-            activity.viewChangeCheckBox.setChecked(false);
+            activity.settings.setBGRemove(false);
+            activity.removeBgCheck.setChecked(false);
         }
         // Sent on every toggle, after the store is updated.
         Intent intent = new Intent("ACTION_VIEW_CHANGE");
-        // This extra is an int, while DarkPanelListener sends a String under the same key.
-        intent.putExtra("KEY_STRING", 1);
+        intent.putExtra("KEY_ID", 1);
         activity.sendBroadcast(intent);
     }
 

@@ -5,8 +5,6 @@ import android.widget.RadioGroup;
 
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
-import prefs.IntPrefWriter;
-
 /**
  * Saves the checked radio button's hint number as "ViewType" and refreshes settings when it is
  * non-zero.
@@ -28,11 +26,11 @@ public class ViewTypeListener implements RadioGroup.OnCheckedChangeListener {
             // throws.
             int value = Integer.parseInt(radioButton.getHint().toString());
             if (radioButton.isChecked() && value != -1) {
-                IntPrefWriter.write(value, activity.settingsStore.preferences.edit(), "ViewType");
+                activity.settings.prefs.edit().putInt("ViewType", value).apply();
             }
             // A view type of 0 skips the refresh.
-            if (activity.settingsStore.getViewType() != 0) {
-                activity.refreshSettings(true);
+            if (activity.settings.getViewType() != 0) {
+                activity.restartOverlayService(true);
             }
         }
     }

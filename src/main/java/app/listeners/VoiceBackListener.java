@@ -18,7 +18,7 @@ public class VoiceBackListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // apply() writes asynchronously and does not block the UI thread.
-        activity.settingsStore.preferences.edit().putBoolean("VoiceBack", isChecked).apply();
+        activity.settings.prefs.edit().putBoolean("VoiceBack", isChecked).apply();
     }
 
 }

@@ -3,8 +3,6 @@ package app.listeners;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.d1_2;
-
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
@@ -24,10 +22,10 @@ public class VolumeLongTapToggleListener implements CompoundButton.OnCheckedChan
             // Calling setChecked from inside this callback does not re-enter it, because
             // CompoundButton suppresses nested change notifications.
             activity.longTapCheck.setChecked(true);
-            d1_2.i(activity.settingsStore.prefs, "VolumeLongTap", true);
+            activity.settings.prefs.edit().putBoolean("VolumeLongTap", true).apply();
         } else {
             activity.longTapCheck.setChecked(false);
-            d1_2.i(activity.settingsStore.prefs, "VolumeLongTap", false);
+            activity.settings.prefs.edit().putBoolean("VolumeLongTap", false).apply();
         }
         // Shares the "btn_tap_control" tag with the single-tap toggle.
         Intent i = new Intent("ACTION_VIEW_CHANGE");

@@ -19,11 +19,11 @@ public class VolumeMuteListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Both branches write the same value as isChecked.
         if (isChecked) {
-            activity.volumeMuteCheckBox.setChecked(true);
-            activity.settingsStore.preferences.edit().putBoolean("VolumeMute", true).apply();
+            activity.doubleTapCheck.setChecked(true);
+            activity.settings.prefs.edit().putBoolean("VolumeMute", true).apply();
         } else {
-            activity.volumeMuteCheckBox.setChecked(false);
-            activity.settingsStore.preferences.edit().putBoolean("VolumeMute", false).apply();
+            activity.doubleTapCheck.setChecked(false);
+            activity.settings.prefs.edit().putBoolean("VolumeMute", false).apply();
         }
     }
 

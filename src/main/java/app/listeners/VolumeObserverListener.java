@@ -18,7 +18,7 @@ public class VolumeObserverListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // apply() writes asynchronously and does not block the UI thread.
-        activity.settingsStore.preferences.edit().putBoolean("VolumeObserver", isChecked).apply();
+        activity.settings.prefs.edit().putBoolean("VolumeObserver", isChecked).apply();
     }
 
 }

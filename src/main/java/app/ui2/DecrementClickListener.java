@@ -17,6 +17,6 @@ public class DecrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        picker.setValue(picker.value - picker.step);
+        picker.setValue(picker.value - picker.stepSize);
     }
 }

@@ -22,9 +22,9 @@ public class ExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // isShown is also false when an ancestor is hidden, which then counts as collapsed.
-        if(!expandableView.contentView.isShown()){
+        if(!expandableView.contentLayout.isShown()){
             // Made visible before growing, since the animator works from height 0.
-            expandableView.contentView.setVisibility(View.VISIBLE);
+            expandableView.contentLayout.setVisibility(View.VISIBLE);
 
             float fromDegrees;
             float toDegrees;
@@ -32,50 +32,50 @@ public class ExpandClickListener implements View.OnClickListener {
             int pivotY;
 
             fromDegrees = 0f;
-            toDegrees = expandableView.rotationAngle;
+            toDegrees = expandableView.expandAngle;
             // Pivot at the arrow's centre, e.g. 48x48 px gives 24,24; needs the arrow measured.
-            pivotX = expandableView.arrowView.getMeasuredWidth() / 2;
-            pivotY = expandableView.arrowView.getMeasuredHeight() / 2;
+            pivotX = expandableView.endIconView.getMeasuredWidth() / 2;
+            pivotY = expandableView.endIconView.getMeasuredHeight() / 2;
 
-            expandableView.rotateAnimation = new RotateAnimation(fromDegrees, toDegrees,
+            expandableView.arrowAnimation = new RotateAnimation(fromDegrees, toDegrees,
                     pivotX, pivotY);
-            expandableView.rotateAnimation.setInterpolator(new LinearInterpolator());
-            expandableView.rotateAnimation.setRepeatCount(0);
+            expandableView.arrowAnimation.setInterpolator(new LinearInterpolator());
+            expandableView.arrowAnimation.setRepeatCount(0);
             // Keeps the arrow at its end angle after the 400 ms spin.
-            expandableView.rotateAnimation.setFillAfter(true);
-            expandableView.rotateAnimation.setDuration(400L);
-            expandableView.arrowView.startAnimation(expandableView.rotateAnimation);
+            expandableView.arrowAnimation.setFillAfter(true);
+            expandableView.arrowAnimation.setDuration(400L);
+            expandableView.endIconView.startAnimation(expandableView.arrowAnimation);
 
             // expandAnimator is set by ExpandPreDrawListener; a click before the first draw finds
             // it unset.
-            expandableView.expandAnimator.start();
+            expandableView.sizeAnimator.start();
         }else {
             // Collapse starts from the current height, so a half-opened view shrinks smoothly.
-            final int currentHeight = expandableView.contentView.getHeight();
+            final int currentHeight = expandableView.contentLayout.getHeight();
 
             float fromDegrees;
             float toDegrees;
             int pivotX;
             int pivotY;
 
-            fromDegrees = expandableView.rotationAngle;
+            fromDegrees = expandableView.expandAngle;
             toDegrees = 0f;
-            pivotX = expandableView.arrowView.getMeasuredWidth() / 2;
-            pivotY = expandableView.arrowView.getMeasuredHeight() / 2;
+            pivotX = expandableView.endIconView.getMeasuredWidth() / 2;
+            pivotY = expandableView.endIconView.getMeasuredHeight() / 2;
 
-            expandableView.rotateAnimation = new RotateAnimation(fromDegrees, toDegrees,
+            expandableView.arrowAnimation = new RotateAnimation(fromDegrees, toDegrees,
                     pivotX, pivotY);
-            expandableView.rotateAnimation.setInterpolator(new LinearInterpolator());
-            expandableView.rotateAnimation.setRepeatCount(0);
-            expandableView.rotateAnimation.setFillAfter(true);
-            expandableView.rotateAnimation.setDuration(400L);
+            expandableView.arrowAnimation.setInterpolator(new LinearInterpolator());
+            expandableView.arrowAnimation.setRepeatCount(0);
+            expandableView.arrowAnimation.setFillAfter(true);
+            expandableView.arrowAnimation.setDuration(400L);
 
             ValueAnimator closeAnim = expandableView.createHeightAnimator(currentHeight, 0);
             // The listener runs the post-collapse step once height reaches 0.
             closeAnim.addListener(new CollapseAnimatorListener(expandableView));
 
             // start the rotate animation
-            expandableView.arrowView.startAnimation(expandableView.rotateAnimation);
+            expandableView.endIconView.startAnimation(expandableView.arrowAnimation);
 
             // start the close animation
             closeAnim.start();

@@ -26,11 +26,11 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     @Override
     public boolean onPreDraw() {
         // Removed first so it runs only once.
-        expandableView.contentView.getViewTreeObserver()
+        expandableView.contentLayout.getViewTreeObserver()
                 .removeOnPreDrawListener(this);
         // Hide the expandable content
 
-        expandableView.contentView.setVisibility(View.GONE);
+        expandableView.contentLayout.setVisibility(View.GONE);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         // API 30+ reads real metrics from the context's display; older versions use the window
@@ -49,9 +49,9 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
 
-        expandableView.contentView.measure(widthSpec, heightSpec);
+        expandableView.contentLayout.measure(widthSpec, heightSpec);
 
-        expandableView.expandAnimator = expandableView.createHeightAnimator(0, expandableView.contentView.getMeasuredHeight());
+        expandableView.sizeAnimator = expandableView.createHeightAnimator(0, expandableView.contentLayout.getMeasuredHeight());
 
         // Returning true lets this frame draw.
         return true;

@@ -18,7 +18,7 @@ public class ExpandTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        expandableView.userTouched = true;
+        expandableView.suppressCheckCallback = true;
         return false;
     }
 }

@@ -18,6 +18,6 @@ public class IncrementClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        picker.setValue(picker.value + picker.step);
+        picker.setValue(picker.value + picker.stepSize);
     }
 }

@@ -21,17 +21,17 @@ public class IncrementTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            NumberPicker.onButtonPressed(picker, v);
-            picker.buttonHeld = true;
+            NumberPicker.scaleDown(picker, v);
+            picker.highlightBounds = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Stops auto-increment on release or cancel, so a cancelled gesture never keeps
             // counting.
-            if (picker.autoIncrement) {
-                picker.autoIncrement = false;
+            if (picker.increasing) {
+                picker.increasing = false;
             }
-            NumberPicker.onButtonReleased(picker, v);
-            picker.buttonHeld = false;
+            NumberPicker.scaleUp(picker, v);
+            picker.highlightBounds = false;
         }
         return false;
     }

@@ -41,19 +41,20 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import colorpicker.ColorPickerCallback;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import ads.AdRequest2;
 import ads.AdSize2;
 import ads.AdView2;
 
-import resources.ResourceHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import analytics.AnalyticsTracker;
 
-import helpers.SettingsStore;
-import helpers.ThemeHelper;
-import helpers.ToastHelper;
+import app.settings.SettingsStore;
+import app.settings.ThemeHelper;
+import app.settings.ToastHelper;
 
 import app.listeners.AlarmBackListener;
 import app.listeners.AlarmCheckListener;
@@ -61,24 +62,24 @@ import app.listeners.AlphaSeekListener;
 import app.listeners.AlwaysExpandCheckListener;
 import app.listeners.AutoTimePickerListener;
 import app.listeners.BackIconClickListener;
-import listeners.BgColorClickListener;
+import app.listeners.BackgroundColorClickListener;
 import app.listeners.BrightnessCheckClickListener;
 import app.listeners.BrightnessCheckListener;
-import listeners.BtnColorClickListener;
+import app.listeners.IconColorClickListener;
 import app.listeners.BtnSizeSeekListener;
 import app.listeners.BtnSpaceSeekListener;
 import app.listeners.CollapseCheckListener;
 import app.listeners.CustomizeAdCallback;
 import app.listeners.CustomizeRetryClickListener;
 import app.listeners.DarkPanelListener;
-import listeners.DndCheckListener;
+import app.listeners.DndToggleListener;
 import app.listeners.HangButton2ClickListener;
 import app.listeners.InCallCheckListener;
 import app.listeners.IndicatorCheckListener;
 import app.listeners.IndicatorColorClickListener;
 import app.listeners.IndiTimePickerListener;
 import app.listeners.IndiWidthPickerListener;
-import listeners.AndroidSettingsCheckListener;
+import app.listeners.SetScreenToggleListener;
 import app.listeners.ChgVolPanIconsClickListener;
 import app.listeners.MediaBackListener;
 import app.listeners.NotyBackListener;
@@ -88,15 +89,15 @@ import app.listeners.PaddingSeekListener;
 import app.listeners.PressColorClickListener;
 import app.listeners.ProgColorClickListener;
 import app.listeners.ProgTextColorClickListener;
-import listeners.RemoveBgCheckListener;
+import app.listeners.ViewChangeListener;
 import app.listeners.RingBackListener;
-import listeners.RingSettingCheckListener;
+import app.listeners.RingScreenToggleListener;
 import app.listeners.RingTapListener;
-import listeners.RotationCheckListener;
+import app.listeners.AutoRotateToggleListener;
 import app.listeners.ScaleAnimListener;
 import app.listeners.SeekOpaqueCheckListener;
 import app.listeners.SeekTypeListener;
-import listeners.SilentCheckListener;
+import app.listeners.SilentProfileToggleListener;
 import app.listeners.SnackbarDismissListener;
 import app.listeners.SnackbarIntentClickListener;
 import app.listeners.TextCheckListener;
@@ -105,13 +106,13 @@ import app.listeners.ViewTypeListener;
 import app.listeners.VoiceBackListener;
 import app.listeners.VolumeMuteListener;
 import app.listeners.VolumeObserverListener;
-import listeners.LongTapCheckListener;
+import app.listeners.VolumeLongTapToggleListener;
 
 /**
  * Holds the volume type codes whose locking is decided per type in isVolumeTypeLocked. Any other
  * type falls through to the volume mode check.
  */
-public class CustomizeActivity extends compat.CompatActivity implements ColorPickerCallback{
+public class CustomizeActivity extends AppCompatActivity implements ColorPickerDialogListener{
 
     public static final Set<Integer> restrictedVolumeTypes;
 
@@ -219,8 +220,8 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         if(((GreenCode)customizeActivity.getApplication()).isVpnActive()){
             if(((GreenCode)customizeActivity.getApplication()).checkInternetAvailable()) {
                 StopAppDialog dialog = new StopAppDialog(customizeActivity);
-                dialog.retryListener = new CustomizeRetryClickListener(customizeActivity, dialog);
-                dialog.showDialog();
+                dialog.listener = new CustomizeRetryClickListener(customizeActivity, dialog);
+                dialog.show();
             }
         }else if(((GreenCode)customizeActivity.getApplication()).checkInternetAvailable()) {
 
@@ -254,11 +255,11 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
 
             customizeActivity.adView.setAdSize(adSize);
 
-            if(!customizeActivity.isDestroyed() || !customizeActivity.isFinishing()){
+            if(!customizeActivity.isDestroyed() && !customizeActivity.isFinishing()){
                 AdRequest2 adRequest;
                 // A consent state of 0 sends a plain request. Any other state adds the npa=1
                 // network extra to ask for non-personalized ads.
-                if(customizeActivity.settings.getAdConsentState()==0){
+                if(customizeActivity.settings.getAdsType()==0){
                     AdRequest2.RequestBuilder builder = new AdRequest2.RequestBuilder();
                     adRequest = new AdRequest2(builder);
                 }else{
@@ -347,7 +348,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             int iden = getResources().getIdentifier(hang_id, "id", getPackageName());
             hang = (Button) findViewById(iden);
             if (hang.getId() == view.getId()) {
-                hang.setBackground(ResourceHelper.DrawableCompatHelper.getDrawable(this.getApplicationContext(), R.drawable.button_bg));
+                hang.setBackground(ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.button_bg));
             } else {
                 hang.setBackground(null);
             }
@@ -391,8 +392,8 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
      * them.
      */
     public final boolean isVolumeTypeLocked(boolean allow) {
-        if (restrictedVolumeTypes.contains(settings.getVolumeType())) {
-            switch (settings.getVolumeType()) {
+        if (restrictedVolumeTypes.contains(settings.getVolVType())) {
+            switch (settings.getVolVType()) {
                 case 1:
                 case 2:
                 case 3:
@@ -406,7 +407,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
                     break;
             }
         }
-        switch (settings.getVolumeMode()) {
+        switch (settings.getVolVSubType()) {
             case 3:
                 return true;
             case 4:
@@ -435,13 +436,13 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             case 7671:
                 try {
                     if (isDndAccessGranted()) {
-                        ToastHelper.create(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", 0, 2).show();
                         silentCheck.setChecked(true);
-                        settings.setSilentEnabled(true);
+                        settings.setVolumeSilent(true);
                     } else {
-                        ToastHelper.create(getApplicationContext(), "DND Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission DENIED", 0, 4).show();
                         silentCheck.setChecked(false);
-                        settings.setSilentEnabled(false);
+                        settings.setVolumeSilent(false);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -453,13 +454,13 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             case 7672:
                 try {
                     if (Settings.System.canWrite(this)) {
-                        ToastHelper.create(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", 0, 2).show();
                         rotationCheck.setChecked(true);
-                        settings.setRotationEnabled(true);
+                        settings.setRotBtn(true);
                     } else {
-                        ToastHelper.create(getApplicationContext(), "Write Settings Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission DENIED", 0, 4).show();
                         rotationCheck.setChecked(false);
-                        settings.setRotationEnabled(false);
+                        settings.setRotBtn(false);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -470,9 +471,9 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             case 7673:
                 try {
                     if (Settings.System.canWrite(this)) {
-                        ToastHelper.create(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", 0, 2).show();
                     } else {
-                        ToastHelper.create(getApplicationContext(), "Write Settings Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission DENIED", 0, 4).show();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -481,13 +482,13 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             case 7674:
                 try {
                     if (isDndAccessGranted()) {
-                        ToastHelper.create(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", 0, 2).show();
                         dndCheck.setChecked(true);
-                        settings.setDndEnabled(true);
+                        settings.setDndBtn(true);
                     } else {
-                        ToastHelper.create(getApplicationContext(), "DND Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission DENIED", 0, 4).show();
                         dndCheck.setChecked(false);
-                        settings.setDndEnabled(false);
+                        settings.setDndBtn(false);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -502,7 +503,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
     public void onBackPressed() {
         // The slide transition is applied after the back dispatch so that closing this screen uses
         // the reverse of the opening animation.
-        backDispatcher.handleBackPressed();
+        super.onBackPressed();
         overridePendingTransition(R.anim.animate_slide_in_left, R.anim.animate_slide_out_right);
     }
 
@@ -511,7 +512,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         super.onCreate(savedInstanceState);
         // Any theme mode other than 0 or 1 leaves the manifest theme in place. setTheme is called
         // before setContentView so the layout inflates with the chosen theme.
-        switch (ThemeHelper.getThemeMode(getApplicationContext())) {
+        switch (ThemeHelper.getAppTheme(getApplicationContext())) {
 
             case 0:
                 setTheme(R.style.AppTheme_Light);
@@ -527,7 +528,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         AnalyticsTracker.getInstance().setCustomKey("screen_key", "CustomizeActivity");
 
         settings = new SettingsStore(this);
-        adHidden = settings.isAdFree();
+        adHidden = settings.getAdsFree();
 
         adRoot = (RelativeLayout)findViewById(R.id.cust_adview_adapt_root);
         loadingView = (CustomLoadingView)findViewById(R.id.custom_loading_view);
@@ -552,7 +553,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
 
         // isPro is read once when the screen is created. Changing the pro state takes effect only
         // the next time the activity is created.
-        isPro = settings.isProUser();
+        isPro = settings.getAppPremium();
 
         alwaysExpandCheck = (CheckBox) findViewById(R.id.always_expand_btn);
         removeBgCheck = (CheckBox) findViewById(R.id.volume_remove_BG);
@@ -629,26 +630,26 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             indicatorColorButton.setOnTouchListener(proLockListener);
 
             // Reset pro-only options to their defaults for non-pro users
-            settings.setProgTextEnabled(false);
+            settings.setBGRemove(false);
 
             settings.prefs.edit().putString("PressColor", "#03DAC5").apply();
             settings.prefs.edit().putString("ProgColor", "#D81B60").apply();
 
             // For non-pro users the progress text color follows the button color. onColorSelected
             // keeps this rule when the button color changes.
-            settings.setProgTextColor(settings.getBtnColor());
-            settings.setIndicatorAlign(3);
+            settings.setTxtColor(settings.getBtnColor());
+            settings.setIconPadding(3);
 
             settings.prefs.edit().putInt("ViewAlpha", 10).apply();
-            settings.setAlphaEnabled(false);
-            settings.setKeepBackground(true);
-            settings.setBubbleEnabled(true);
-            settings.setShadowEnabled(true);
-            settings.setAnimEnabled(true);
-            settings.setAutoBright(true);
-            settings.setCompactMode(false);
-            settings.setBgRemoved(false);
-            settings.setIconHidden(false);
+            settings.setSeekOpq(false);
+            settings.setTxtVisibility(true);
+            settings.setNotyView(true);
+            settings.setAlarmView(true);
+            settings.setInCallView(true);
+            settings.setDarkView(true);
+            settings.setVolAlways(false);
+            settings.setFloatingOutTouch(false);
+            settings.setFloatingInactive(false);
             settings.prefs.edit().putString("IndiColor", "#F44336").apply();
         }
 
@@ -684,13 +685,13 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         brightnessCheckButton = (Button) findViewById(R.id.brightness_check_btn);
         brightnessCheckText = (TextView) findViewById(R.id.brightness_check_text);
 
-        if(settings.isAlwaysExpand()){
+        if(settings.getVolAlways()){
             alwaysExpandCheck.setChecked(true);
         }else{
             alwaysExpandCheck.setChecked(false);
         }
 
-        if(settings.isRemoveBg()){
+        if(settings.getBGRemove()){
             removeBgCheck.setChecked(true);
         }else{
             removeBgCheck.setChecked(false);
@@ -702,7 +703,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         // progress 1.
         paddingSeek.setProgress(Integer.valueOf(settings.prefs.getInt("IconPadding", 3)) - paddingBase);
 
-        alphaSeek.setProgress(settings.getBtnAlpha());
+        alphaSeek.setProgress(settings.getViewAlpha());
 
         if(Boolean.valueOf(settings.prefs.getBoolean("SeekOpq",true)).booleanValue()){
             seekOpaqueCheck.setChecked(true);
@@ -710,15 +711,15 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             seekOpaqueCheck.setChecked(false);
         }
 
-        if(settings.getHangPosition() == 1){
+        if(settings.getVolumeAlign() == 1){
             highlightHangButton(hang1Button);
-        }else if(settings.getHangPosition() == 3){
+        }else if(settings.getVolumeAlign() == 3){
             // Hang position 3 is highlighted as the middle button only for pro users. Non-pro
             // users are switched back to alignment 1 and see the first button highlighted.
             if(isPro) {
                 highlightHangButton(hang2Button);
             }else{
-                settings.setBtnAlign(1);
+                settings.setVolumeAlign(1);
                 highlightHangButton(hang1Button);
             }
         }else {
@@ -731,7 +732,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             outTouchCollapseBox.setChecked(false);
         }
 
-        if(settings.isCollapseEnabled()){
+        if(settings.getFloatingInactive()){
             collapseCheck.setChecked(true);
             autoCollapseTimeRow.setVisibility(View.VISIBLE);
             autoTimePicker.setVisibility(View.VISIBLE);
@@ -742,9 +743,9 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         }
 
 
-         ((RadioButton)volTypeGroup.getChildAt(settings.getVolTypeIndex())).setChecked(true);
-        ((RadioButton)seekTypeGroup.getChildAt(settings.getSeekTypeIndex())).setChecked(true);
-        ((RadioButton)volAnimGroup.getChildAt(settings.getAnimIndex())).setChecked(true);
+         ((RadioButton)volTypeGroup.getChildAt(settings.getViewType())).setChecked(true);
+        ((RadioButton)seekTypeGroup.getChildAt(settings.getSeekType())).setChecked(true);
+        ((RadioButton)volAnimGroup.getChildAt(settings.getScaleAnim())).setChecked(true);
 
         if(Boolean.valueOf(settings.prefs.getBoolean("VolumeMute", false)).booleanValue()){
             doubleTapCheck.setChecked(true);
@@ -752,19 +753,19 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             doubleTapCheck.setChecked(false);
         }
 
-        if(settings.isSingleTap()){
+        if(settings.getVolumeSingleTap()){
             singleTapCheck.setChecked(true);
         }else{
             singleTapCheck.setChecked(false);
         }
 
-        if(settings.isLongTap()){
+        if(settings.getVolumeLongTap()){
             longTapCheck.setChecked(true);
         }else{
             longTapCheck.setChecked(false);
         }
 
-        if(settings.isIndicatorEnabled()){
+        if(settings.getVolumeIndi()){
             indicatorCheck.setChecked(true);
             indicatorView.setVisibility(View.VISIBLE);
         }else{
@@ -772,87 +773,87 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
             indicatorView.setVisibility(View.GONE);
         }
 
-        if(settings.isSilentEnabled()){
+        if(settings.getVolumeSilent()){
             silentCheck.setChecked(true);
         }else{
             silentCheck.setChecked(false);
         }
 
-        if(settings.isDndEnabled()){
+        if(settings.getDndBtn()){
             dndCheck.setChecked(true);
         }else{
             dndCheck.setChecked(false);
         }
 
-        if(settings.isRotationEnabled()){
+        if(settings.getRotBtn()){
             rotationCheck.setChecked(true);
         }else{
             rotationCheck.setChecked(false);
         }
 
-        if(settings.isAndroidSettings()){
+        if(settings.getSetScreen()){
             androidSettingsCheck.setChecked(true);
         }else{
             androidSettingsCheck.setChecked(false);
         }
 
-        if(settings.isRingSetting()){
+        if(settings.getRingScreen()){
             ringSettingCheck.setChecked(true);
         }else{
             ringSettingCheck.setChecked(false);
         }
 
-        backMediaCheck.setChecked(settings.isBackMedia());
-        backRingCheck.setChecked(settings.isBackRing());
-        backNotyCheck.setChecked(settings.isBackNoty());
-        backAlarmCheck.setChecked(settings.isBackAlarm());
-        backCallCheck.setChecked(settings.isBackCall());
+        backMediaCheck.setChecked(settings.getMediaBack());
+        backRingCheck.setChecked(settings.getRingBack());
+        backNotyCheck.setChecked(settings.getNotyBack());
+        backAlarmCheck.setChecked(settings.getAlarmBack());
+        backCallCheck.setChecked(settings.getVoiceBack());
 
         autoBackCallCheck.setChecked(Boolean.valueOf(settings.prefs.getBoolean("VolumeObserver", true)).booleanValue());
 
         btnColorButton.setBackgroundColor(Color.parseColor(settings.getBtnColor()));
-        bgColorButton.setBackgroundColor(Color.parseColor(settings.getBgColor()));
-        progTextColorButton.setBackgroundColor(Color.parseColor(settings.getProgTextColor()));
-        indicatorColorButton.setBackgroundColor(Color.parseColor(settings.getIndicatorColor()));
+        bgColorButton.setBackgroundColor(Color.parseColor(settings.getBGColor()));
+        progTextColorButton.setBackgroundColor(Color.parseColor(settings.getTxtColor()));
+        indicatorColorButton.setBackgroundColor(Color.parseColor(settings.getIndiColor()));
         pressColorButton.setBackgroundColor(Color.parseColor(settings.getPressColor()));
 
         btnSizeSeek.incrementProgressBy(1);
         // The stored size is offset by btnSizeBase (25), so a size of 30 shows as progress 5.
-        btnSizeSeek.setProgress(settings.getBtnSize() - btnSizeBase);
+        btnSizeSeek.setProgress(settings.getViewSize() - btnSizeBase);
 
         // Spacing is stored with an offset of 18 and shown on a 0 to 50 scale. For example, a
         // spacing of 28 gives progress 10. A stored value below 18 is clamped to 0 by the SeekBar.
         btnSpaceSeek.setMax(50);
         btnSpaceSeek.incrementProgressBy(5);
-        int space = settings.getBtnSpace() - 18;
+        int space = settings.getViewSpace() - 18;
         btnSpaceSeek.setProgress(space);
 
         // The text size is offset by 13, so a size of 16 shows as progress 3.
         int textsize = settings.getTxtSize() - 13;
         txtSizeSeek.setProgress(textsize);
 
-        textCheck.setChecked(settings.isTextEnabled());
-        notyCheck.setChecked(settings.isNotyEnabled());
-        alarmCheck.setChecked(settings.isAlarmEnabled());
-        inCallCheck.setChecked(settings.isInCallEnabled());
-        darknessCheck.setChecked(settings.isDarknessEnabled());
+        textCheck.setChecked(settings.getTxtVisibility());
+        notyCheck.setChecked(settings.getNotyView());
+        alarmCheck.setChecked(settings.getAlarmView());
+        inCallCheck.setChecked(settings.getInCallView());
+        darknessCheck.setChecked(settings.getDarkView());
 
         // Brightness control is kept on only while write-settings permission is still granted.
         // Otherwise the stored flag is cleared, so the stored setting and the UI agree.
-        if(settings.isBrightnessEnabled() && Settings.System.canWrite(this)){
+        if(settings.getBrightView() && Settings.System.canWrite(this)){
             brightnessCheck.setChecked(true);
             brightnessCheckWrap.setVisibility(View.VISIBLE);
         }else{
-            settings.setBrightnessEnabled(false);
+            settings.setBrightView(false);
             brightnessCheck.setChecked(false);
             brightnessCheckWrap.setVisibility(View.GONE);
         }
 
-        brightnessCheckText.setText("Current Maximum Brightness Level is "+settings.getMaxBrightness());
+        brightnessCheckText.setText("Current Maximum Brightness Level is "+settings.getMaxBrightnessValue());
         brightnessCheckButton.setOnClickListener(new BrightnessCheckClickListener(this));
 
         if(isPro){
-            removeBgCheck.setOnCheckedChangeListener(new RemoveBgCheckListener(this));
+            removeBgCheck.setOnCheckedChangeListener(new ViewChangeListener(this));
             progColorButton.setOnClickListener(new ProgColorClickListener(this));
             pressColorButton.setOnClickListener(new PressColorClickListener(this));
             progTextColorButton.setOnClickListener(new ProgTextColorClickListener(this));
@@ -885,15 +886,15 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
 
         doubleTapCheck.setOnCheckedChangeListener(new VolumeMuteListener(this));
         singleTapCheck.setOnCheckedChangeListener(new RingTapListener(this));
-        longTapCheck.setOnCheckedChangeListener(new LongTapCheckListener(this));
+        longTapCheck.setOnCheckedChangeListener(new VolumeLongTapToggleListener(this));
 
-        silentCheck.setOnCheckedChangeListener(new SilentCheckListener(this));
-        androidSettingsCheck.setOnCheckedChangeListener(new AndroidSettingsCheckListener(this));
-        ringSettingCheck.setOnCheckedChangeListener(new RingSettingCheckListener(this));
-        dndCheck.setOnCheckedChangeListener(new DndCheckListener(this));
-        rotationCheck.setOnCheckedChangeListener(new RotationCheckListener(this));
-        btnColorButton.setOnClickListener(new BtnColorClickListener(this));
-        bgColorButton.setOnClickListener(new BgColorClickListener(this));
+        silentCheck.setOnCheckedChangeListener(new SilentProfileToggleListener(this));
+        androidSettingsCheck.setOnCheckedChangeListener(new SetScreenToggleListener(this));
+        ringSettingCheck.setOnCheckedChangeListener(new RingScreenToggleListener(this));
+        dndCheck.setOnCheckedChangeListener(new DndToggleListener(this));
+        rotationCheck.setOnCheckedChangeListener(new AutoRotateToggleListener(this));
+        btnColorButton.setOnClickListener(new IconColorClickListener(this));
+        bgColorButton.setOnClickListener(new BackgroundColorClickListener(this));
         btnSizeSeek.setOnSeekBarChangeListener(new BtnSizeSeekListener(this));
         btnSpaceSeek.setOnSeekBarChangeListener(new BtnSpaceSeekListener(this));
         txtSizeSeek.setOnSeekBarChangeListener(new TxtSizeSeekListener(this));
@@ -923,7 +924,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         hang1Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    settings.setBtnAlign(1);
+                    settings.setVolumeAlign(1);
                     highlightHangButton(v);
                 Intent intent = new Intent("ACTION_VIEW_CHANGE");
                 intent.putExtra("KEY_STRING", "btn_align_position");
@@ -933,7 +934,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         hang3Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    settings.setBtnAlign(2);
+                    settings.setVolumeAlign(2);
                     highlightHangButton(v);
                 Intent intent = new Intent("ACTION_VIEW_CHANGE");
                 intent.putExtra("KEY_STRING", "btn_align_position");
@@ -978,7 +979,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
         public boolean onTouch(View v, MotionEvent event) {
             // Only ACTION_UP triggers the hint. DOWN and MOVE events are still swallowed.
             if(event.getAction()==MotionEvent.ACTION_UP){
-                ToastHelper.create(getApplicationContext(), "Upgrade to Pro user to use this feature", 0, 5).show();
+                ToastHelper.makeStyledToast(getApplicationContext(), "Upgrade to Pro user to use this feature", 0, 5).show();
             }
             return true;
         }
@@ -1003,8 +1004,8 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
            // Non-pro users cannot set the progress text color separately, so it follows the button
            // color.
            if(!isPro) {
-               settings.setProgTextColor("#" + Integer.toHexString(color));
-               progTextColorButton.setBackgroundColor(Color.parseColor(settings.getProgTextColor()));
+               settings.setTxtColor("#" + Integer.toHexString(color));
+               progTextColorButton.setBackgroundColor(Color.parseColor(settings.getTxtColor()));
            }
 
            Intent intent = new Intent("ACTION_VIEW_CHANGE");
@@ -1019,7 +1020,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
 
                // Volume type 2 cannot take a live background update by broadcast, so the overlay
                // service is restarted instead.
-               if(settings.getVolumeType()!=2){
+               if(settings.getVolVType()!=2){
                    Intent intent2 = new Intent("ACTION_VIEW_CHANGE");
                    intent2.putExtra("KEY_STRING", "btn_background_color");
                    sendBroadcast(intent2);
@@ -1036,7 +1037,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
                // Sends a live update to the running panel when the type is locked or the seek type
                // index is not 1. Otherwise the overlay service is restarted so the new progress
                // color takes effect.
-               if (isVolumeTypeLocked(true) || !(settings.getSeekTypeIndex() == 1)) {
+               if (isVolumeTypeLocked(true) || !(settings.getSeekType() == 1)) {
                    Intent intent3 = new Intent("ACTION_VIEW_CHANGE");
                    intent3.putExtra("KEY_STRING", "seekbar_progress_color");
                    sendBroadcast(intent3);
@@ -1047,7 +1048,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
                break;
 
            case 2135:
-               settings.setProgTextColor("#" + Integer.toHexString(color));
+               settings.setTxtColor("#" + Integer.toHexString(color));
                progTextColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
 
                Intent intent4 = new Intent("ACTION_VIEW_CHANGE");
@@ -1057,7 +1058,7 @@ public class CustomizeActivity extends compat.CompatActivity implements ColorPic
                break;
 
            case 2136:
-               settings.setIndicatorColor("#" + Integer.toHexString(color));
+               settings.setIndiColor("#" + Integer.toHexString(color));
                indicatorColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
                Intent intent5 = new Intent("ACTION_VIEW_CHANGE");
                intent5.putExtra("KEY_STRING", "panel_indicator_parameters");

@@ -120,7 +120,7 @@ public class NumberPicker extends LinearLayout {
         else
             normalColor = Color.WHITE;
         valueMarginStart = (int)a.getDimension(20, r.getDimension(R.dimen.default_value_margin_start));
-        valueMarginEnd = (int)a.getDimension(20, r.getDimension(R.dimen.default_value_margin_end));
+        valueMarginEnd = (int)a.getDimension(19, r.getDimension(R.dimen.default_value_margin_end));
         buttonPaddingLeft = (int)a.getDimension(6, r.getDimension(R.dimen.default_button_padding_left));
         buttonPaddingRight = (int)a.getDimension(7, r.getDimension(R.dimen.default_button_padding_right));
         buttonPaddingTop = (int)a.getDimension(8, r.getDimension(R.dimen.default_button_padding_top));
