@@ -16,7 +16,6 @@ import com.torrenex.volumecontrol.R;
 
 import app.settings.SettingsStore;
 import app.ui2.AdDialog;
-import storage.IntPrefWriter;
 
 public class AdSettingsFragment extends androidx.fragment.app.n {
 
@@ -105,7 +104,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
                 final int tag = Integer.parseInt(radioButton.getHint().toString());
                 if(radioButton.isChecked() && tag != -1) {
                     // Writes the same "AdsTime" key that is read above to restore the selection.
-                    IntPrefWriter.write(tag, adsPreferences.prefs.edit(), "AdsTime");
+                    adsPreferences.prefs.edit().putInt("AdsTime", tag).apply();
                 }
             }
         });
@@ -121,7 +120,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
                 if(radioButton.isChecked() && tag != -1) {
                     // Writes the same "OpenAdsTimer" key that is read above to restore the
                     // selection.
-                    IntPrefWriter.write(tag, adsPreferences.prefs.edit(), "OpenAdsTimer");
+                    adsPreferences.prefs.edit().putInt("OpenAdsTimer", tag).apply();
                 }
             }
         });

@@ -50,7 +50,6 @@ import compat.ResourceHelper;
 import app.ui2.AdDialog;
 import app.ui2.RateAppDialog;
 import inflater.PreferenceXmlInflater;
-import prefs.IntPrefWriter;
 import purchase.PurchaseResult;
 import purchase.PurchaseUpdateListener;
 import util.SettingsStore;
@@ -870,7 +869,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                         // written and there is no restart.
                         if (choice != settingsStore.getThemeMode()) {
 
-                            IntPrefWriter.write(choice, settingsStore.prefs.edit(), "AppTheme");
+                            settingsStore.prefs.edit().putInt("AppTheme", choice).apply();
                             // This checks whether the current configuration is in night mode,
                             // giving 1 for dark and 0 for light so it can be compared with
                             // themeMode.

@@ -1,7 +1,5 @@
 package com.torrenex.volumecontrol.activity;
 
-import helpers.IntPrefWriter;
-
 import android.animation.ObjectAnimator;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -80,7 +78,7 @@ public class SplashScreen extends e.e_2 {
         if (this.prefs.getNavBarHeight() == 9999) {
             SettingsStore settingsStore2 = this.prefs;
             int navBarResId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            IntPrefWriter.write(navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0, settingsStore2.prefs.edit(), "NavBarHeight");
+            settingsStore2.prefs.edit().putInt("NavBarHeight", navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0).apply();
         }
         // Zero means unset. Both timestamps start at this launch and are never overwritten here
         // once set.
@@ -156,7 +154,7 @@ public class SplashScreen extends e.e_2 {
             SettingsStore settingsStore3 = this.prefs;
             // This is written last, so a crash earlier in the block makes the check run again on
             // the next launch.
-            IntPrefWriter.write(today, settingsStore3.prefs.edit(), "ProTime");
+            settingsStore3.prefs.edit().putInt("ProTime", today).apply();
         }
         this.rootLayout = (RelativeLayout) findViewById(R.id.splash_root_view);
         // -16777216 is opaque black (0xFF000000) and -1 is opaque white. The background fades from
