@@ -8,7 +8,7 @@ import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
  * Opens the colour picker starting from the stored background colour, tagged with
- * BACKGROUND_COLOR_DIALOG_ID.
+ * BG_COLOR_REQUEST.
  */
 public class BackgroundColorClickListener implements View.OnClickListener {
 

@@ -23,8 +23,8 @@ public class BrightnessCheckListener implements CompoundButton.OnCheckedChangeLi
             if (isChecked) {
                 activity.brightnessCheck.setChecked(true);
                 activity.settings.setBrightView(true);
-                // brightPanel visibility follows the flag immediately, and the broadcast informs
-                // other receivers.
+                // brightnessCheckWrap visibility follows the flag immediately, and the broadcast
+                // informs other receivers.
                 activity.brightnessCheckWrap.setVisibility(View.VISIBLE);
             } else {
                 activity.brightnessCheck.setChecked(false);

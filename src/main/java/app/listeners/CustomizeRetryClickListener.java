@@ -36,7 +36,7 @@ public class CustomizeRetryClickListener implements StopAppDialog.StopAppListene
                         dialog.dialog.dismiss();
                     }
                 } else {
-                    // The dialog is dismissed before retryLoad so a new one can be shown if the
+                    // The dialog is dismissed before loadAdIfAllowed so a new one can be shown if the
                     // load fails again.
                     dialog.dialog.dismiss();
                     CustomizeActivity.loadAdIfAllowed(activity);

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Mirrors the switch state onto darkPanelCheckBox, stores it, then broadcasts a view change so
+ * Mirrors the switch state onto darknessCheck, stores it, then broadcasts a view change so
  * listeners can redraw the panel.
  */
 public class DarkPanelListener implements CompoundButton.OnCheckedChangeListener {

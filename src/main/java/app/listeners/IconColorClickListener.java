@@ -7,7 +7,7 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Opens the colour picker starting from the stored icon colour, tagged with ICON_COLOR_DIALOG_ID.
+ * Opens the colour picker starting from the stored icon colour, tagged with BTN_COLOR_REQUEST.
  */
 public class IconColorClickListener implements View.OnClickListener {
 

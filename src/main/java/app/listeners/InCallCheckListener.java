@@ -15,8 +15,8 @@ public class InCallCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // voiceCheck and setInCallView follow isChecked, and the "voice_panel_visible"
-            // broadcast goes out for both states. Setting voiceCheck to its current state raises
+            // inCallCheck and setInCallView follow isChecked, and the "voice_panel_visible"
+            // broadcast goes out for both states. Setting inCallCheck to its current state raises
             // no second callback.
             activity.inCallCheck.setChecked(true);
             activity.settings.setInCallView(true);

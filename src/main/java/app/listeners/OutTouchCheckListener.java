@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Unlike the other toggles, this only stores the out-touch setting and mirrors outTouchCheck. No
+ * Unlike the other toggles, this only stores the out-touch setting and mirrors outTouchCollapseBox. No
  * broadcast is sent.
  */
 public class OutTouchCheckListener implements CompoundButton.OnCheckedChangeListener {

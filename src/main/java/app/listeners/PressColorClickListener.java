@@ -8,7 +8,7 @@ import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
  * Opens the colour picker starting from the stored press colour, tagged with
- * PRESS_COLOR_DIALOG_ID.
+ * PRESS_COLOR_REQUEST.
  */
 public class PressColorClickListener implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
  * Opens the colour picker starting from the stored progress colour, tagged with
- * PROG_COLOR_DIALOG_ID.
+ * PROG_COLOR_REQUEST.
  */
 public class ProgColorClickListener implements View.OnClickListener {
 

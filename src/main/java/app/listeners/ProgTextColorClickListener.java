@@ -8,7 +8,7 @@ import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
  * Opens the colour picker starting from the stored progress text colour, tagged with
- * PROG_TEXT_COLOR_DIALOG_ID.
+ * PROG_TEXT_COLOR_REQUEST.
  */
 public class ProgTextColorClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Mirrors the switch into ringScreenCheck, stores "RingScreen" and broadcasts
+ * Mirrors the switch into ringSettingCheck, stores "RingScreen" and broadcasts
  * "ringtone_settings_btn_visible".
  */
 public class RingScreenToggleListener implements CompoundButton.OnCheckedChangeListener {

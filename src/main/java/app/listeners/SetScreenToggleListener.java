@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Mirrors the switch into setScreenCheck, stores "SetScreen" and broadcasts
+ * Mirrors the switch into androidSettingsCheck, stores "SetScreen" and broadcasts
  * "settings_btn_visible".
  */
 public class SetScreenToggleListener implements CompoundButton.OnCheckedChangeListener {

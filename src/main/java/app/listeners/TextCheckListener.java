@@ -15,7 +15,7 @@ public class TextCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saves the level label visibility and broadcasts "level_label_visible" in both branches.
-        // Setting levelLabelCheck to its current state does not re-fire this listener.
+        // Setting textCheck to its current state does not re-fire this listener.
         if (isChecked) {
             activity.textCheck.setChecked(true);
             activity.settings.setTxtVisibility(true);

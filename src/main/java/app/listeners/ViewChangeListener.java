@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Stores the view-change flag, mirrors it onto viewChangeCheckBox, then broadcasts a view change.
+ * Stores the view-change flag, mirrors it onto removeBgCheck, then broadcasts a view change.
  */
 public class ViewChangeListener implements CompoundButton.OnCheckedChangeListener {
 

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Mirrors the switch state onto volumeMuteCheckBox and stores it under "VolumeMute".
+ * Mirrors the switch state onto doubleTapCheck and stores it under "VolumeMute".
  */
 public class VolumeMuteListener implements CompoundButton.OnCheckedChangeListener {
 

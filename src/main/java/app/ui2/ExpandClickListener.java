@@ -8,7 +8,7 @@ import android.view.animation.RotateAnimation;
 import com.torrenex.volumecontrol.view.ExpandableView;
 
 /**
- * Toggles the content: expands with the arrow rotating to rotationAngle, or collapses and rotates
+ * Toggles the content: expands with the arrow rotating to expandAngle, or collapses and rotates
  * it back to 0.
  */
 public class ExpandClickListener implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class ExpandClickListener implements View.OnClickListener {
             expandableView.arrowAnimation.setDuration(400L);
             expandableView.endIconView.startAnimation(expandableView.arrowAnimation);
 
-            // expandAnimator is set by ExpandPreDrawListener; a click before the first draw finds
+            // sizeAnimator is set by ExpandPreDrawListener; a click before the first draw finds
             // it unset.
             expandableView.sizeAnimator.start();
         }else {
