@@ -42,11 +42,11 @@ for r in "${res_dirs[@]}"; do
     | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 done
 
-# R for each library package whose classes read their own R.
+# R for each library package whose R any class reads (a class may read another package's R).
+read=$(grep -rhoa --include='*.class' -E '[a-z][a-z0-9_/]*/R\$' "$t/classes" | sort -u | sed -e 's#/R\$$##' -e 's#/#.#g')
 extra=()
 for p in $(printf '%s\n' "${packages[@]}" | sort -u); do
-  pdir="$t/classes/${p//.//}"
-  if [ -d "$pdir" ] && grep -rqsl --include='*.class' -F "${p//.//}/R\$" "$t/classes/${p//.//}"; then
+  if printf '%s\n' "$read" | grep -qxF "$p"; then
     extra+=("$p")
   fi
 done
