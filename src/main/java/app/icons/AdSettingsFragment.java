@@ -16,9 +16,8 @@ import com.torrenex.volumecontrol.R;
 
 import app.settings.SettingsStore;
 import app.ui2.AdDialog;
-import storage.IntPrefWriter;
 
-public class AdSettingsFragment extends androidx.fragment.app.n {
+public class AdSettingsFragment extends androidx.fragment.app.Fragment implements AdsConsentHost {
 
     public static final int DEFAULT_CHOICE = 0;
     public View rootView;
@@ -37,14 +36,14 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_ads, container, false);
 
         analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "AdSettingsFragment");
 
-        context = p();
-        activity = l();
+        context = getContext();
+        activity = getActivity();
 
         adsPreferences = new SettingsStore(context);
 
@@ -105,7 +104,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
                 final int tag = Integer.parseInt(radioButton.getHint().toString());
                 if(radioButton.isChecked() && tag != -1) {
                     // Writes the same "AdsTime" key that is read above to restore the selection.
-                    IntPrefWriter.write(tag, adsPreferences.prefs.edit(), "AdsTime");
+                    adsPreferences.prefs.edit().putInt("AdsTime", tag).apply();
                 }
             }
         });
@@ -121,7 +120,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
                 if(radioButton.isChecked() && tag != -1) {
                     // Writes the same "OpenAdsTimer" key that is read above to restore the
                     // selection.
-                    IntPrefWriter.write(tag, adsPreferences.prefs.edit(), "OpenAdsTimer");
+                    adsPreferences.prefs.edit().putInt("OpenAdsTimer", tag).apply();
                 }
             }
         });
@@ -145,5 +144,25 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
         });
 
         return rootView;
+    }
+
+    @Override
+    public ConsentForm getConsentForm() {
+        return consentForm;
+    }
+
+    @Override
+    public void setConsentForm(ConsentForm consentForm) {
+        this.consentForm = consentForm;
+    }
+
+    @Override
+    public boolean canShowConsentForm() {
+        return !isRemoving() && getActivity() != null && !isDetached() && isAdded() && getView() != null;
+    }
+
+    @Override
+    public void setConsentStatus(int status) {
+        adsPreferences.setAdsType(status);
     }
 }

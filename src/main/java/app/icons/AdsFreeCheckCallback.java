@@ -29,12 +29,12 @@ public class AdsFreeCheckCallback implements OnCompleteListener<DocumentSnapshot
 
             if(access.exists() && expTime != null && System.currentTimeMillis()< Long.parseLong(expTime)){
                 owner.preferences.setAdsFree(true);
-                androidx.activity.b_2.f(owner.preferences.prefs, "adsFreeTime", Long.parseLong(expTime));
+                owner.preferences.prefs.edit().putLong("adsFreeTime", Long.parseLong(expTime)).apply();
                 owner.preferences.setAppSubbed(true);
 
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM d, yyyy 'at' hh:mm:ss a");
-                ToastHelper.makeStyledToast(owner.p(), "Ads Free Mode activated", Toast.LENGTH_SHORT, 2).show();
-                androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "You are in a privileged Ads free user mode");
+                ToastHelper.makeStyledToast(owner.getContext(), "Ads Free Mode activated", Toast.LENGTH_SHORT, 2).show();
+                owner.preferences.prefs.edit().putString("AppSubSum", "You are in a privileged Ads free user mode").apply();
 
                 SupportFragment.showRestartSnackbar(owner);
 
@@ -44,11 +44,11 @@ public class AdsFreeCheckCallback implements OnCompleteListener<DocumentSnapshot
                 if (GreenCode.subscriptionPurchases != null){
                     if (GreenCode.subscriptionPurchases.isEmpty()){
                         owner.preferences.setAppSubbed(false);
-                        androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "No Subscriptions Found");
+                        owner.preferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                     }
                 }
 
-                ToastHelper.makeStyledToast(owner.p(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+                ToastHelper.makeStyledToast(owner.getContext(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
             }
         } else {
             owner.preferences.setAdsFree(false);
@@ -56,11 +56,11 @@ public class AdsFreeCheckCallback implements OnCompleteListener<DocumentSnapshot
             if (GreenCode.subscriptionPurchases != null){
                 if (GreenCode.subscriptionPurchases.isEmpty()){
                     owner.preferences.setAppSubbed(false);
-                    androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "No Subscriptions Found");
+                    owner.preferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                 }
             }
 
-            ToastHelper.makeStyledToast(owner.p(), "Account not found or Expired, Try again later", Toast.LENGTH_SHORT, 3).show();
+            ToastHelper.makeStyledToast(owner.getContext(), "Account not found or Expired, Try again later", Toast.LENGTH_SHORT, 3).show();
         }
     }
 

@@ -28,7 +28,7 @@ public class AdsFreeClickListener implements View.OnClickListener {
 
                 adsFreeStatus.get().addOnCompleteListener(new AdsFreeCheckCallback(owner));
             } else {
-                ToastHelper.makeStyledToast(owner.p(), "Login to verify your Ads Free account", Toast.LENGTH_SHORT, 4).show();
+                ToastHelper.makeStyledToast(owner.getContext(), "Login to verify your Ads Free account", Toast.LENGTH_SHORT, 4).show();
             }
 
         } else {

@@ -25,21 +25,21 @@ public class AdsProductCheckCallback implements OnCompleteListener<DocumentSnaps
             String expTime=access.getString("productTime");
             if(access.exists() && expTime != null && System.currentTimeMillis()< Long.parseLong(expTime)){
                 owner.preferences.setAdsProduct(true);
-                androidx.activity.b_2.f(owner.preferences.prefs, "AdsProductTime", Long.parseLong(expTime));
+                owner.preferences.prefs.edit().putLong("AdsProductTime", Long.parseLong(expTime)).apply();
                 owner.preferences.setAppPremium(true);
 
-                ToastHelper.makeStyledToast(owner.p(), "Ads Product activated", Toast.LENGTH_SHORT, 2).show();
-                androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "You are in a privileged Ads free Product user mode");
+                ToastHelper.makeStyledToast(owner.getContext(), "Ads Product activated", Toast.LENGTH_SHORT, 2).show();
+                owner.preferences.prefs.edit().putString("AppPreSum", "You are in a privileged Ads free Product user mode").apply();
             } else {
                 owner.preferences.setAdsProduct(false);
 
                 if (GreenCode.productPurchases != null){
                     if (GreenCode.productPurchases.isEmpty()){
                         owner.preferences.setAppPremium(false);
-                        androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "No Products Owned");
+                        owner.preferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                     }
                 }
-                ToastHelper.makeStyledToast(owner.p(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+                ToastHelper.makeStyledToast(owner.getContext(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
             }
         } else {
             owner.preferences.setAdsProduct(false);
@@ -47,10 +47,10 @@ public class AdsProductCheckCallback implements OnCompleteListener<DocumentSnaps
             if (GreenCode.productPurchases != null){
                 if (GreenCode.productPurchases.isEmpty()){
                     owner.preferences.setAppPremium(false);
-                    androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "No Products Owned");
+                    owner.preferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                 }
             }
-            ToastHelper.makeStyledToast(owner.p(), "Account not found, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+            ToastHelper.makeStyledToast(owner.getContext(), "Account not found, try contacting support team", Toast.LENGTH_SHORT, 4).show();
         }
     }
 

@@ -28,7 +28,7 @@ public class AdsProductClickListener implements View.OnClickListener {
 
                 adsProductStatus.get().addOnCompleteListener(new AdsProductCheckCallback(owner));
             } else {
-                ToastHelper.makeStyledToast(owner.p(), "Login to verify your Ads Product account", Toast.LENGTH_SHORT, 4).show();
+                ToastHelper.makeStyledToast(owner.getContext(), "Login to verify your Ads Product account", Toast.LENGTH_SHORT, 4).show();
             }
 
         } else {

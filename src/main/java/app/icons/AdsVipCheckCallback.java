@@ -26,13 +26,13 @@ public class AdsVipCheckCallback implements OnCompleteListener<DocumentSnapshot>
 
             if(access.exists() && expTime != null && System.currentTimeMillis()< Long.parseLong(expTime)){
                 owner.preferences.setAdsVIP(true);
-                androidx.activity.b_2.f(owner.preferences.prefs, "adsVIPTime", Long.parseLong(expTime));
+                owner.preferences.prefs.edit().putLong("adsVIPTime", Long.parseLong(expTime)).apply();
                 owner.preferences.setAppSubbed(true);
                 owner.preferences.setAppPremium(true);
 
-                ToastHelper.makeStyledToast(owner.p(), "VIP Mode activated", Toast.LENGTH_SHORT, 2).show();
-                androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "You are in a privileged VIP user mode");
-                androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "You are in a privileged VIP user mode");
+                ToastHelper.makeStyledToast(owner.getContext(), "VIP Mode activated", Toast.LENGTH_SHORT, 2).show();
+                owner.preferences.prefs.edit().putString("AppSubSum", "You are in a privileged VIP user mode").apply();
+                owner.preferences.prefs.edit().putString("AppPreSum", "You are in a privileged VIP user mode").apply();
 
                 SupportFragment.showRestartSnackbar(owner);
 
@@ -42,17 +42,17 @@ public class AdsVipCheckCallback implements OnCompleteListener<DocumentSnapshot>
                 if (GreenCode.subscriptionPurchases != null){
                     if (GreenCode.subscriptionPurchases.isEmpty()){
                         owner.preferences.setAppSubbed(false);
-                        androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "No Subscriptions Found");
+                        owner.preferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                     }
                 }
                 if (GreenCode.productPurchases != null){
                     if (GreenCode.productPurchases.isEmpty()){
                         owner.preferences.setAppPremium(false);
-                        androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "No Products Owned");
+                        owner.preferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                     }
                 }
 
-                ToastHelper.makeStyledToast(owner.p(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+                ToastHelper.makeStyledToast(owner.getContext(), "Account Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
             }
         } else {
             owner.preferences.setAdsVIP(false);
@@ -60,17 +60,17 @@ public class AdsVipCheckCallback implements OnCompleteListener<DocumentSnapshot>
             if (GreenCode.subscriptionPurchases != null){
                 if (GreenCode.subscriptionPurchases.isEmpty()){
                     owner.preferences.setAppSubbed(false);
-                    androidx.activity.c_2.f(owner.preferences.prefs, "AppSubSum", "No Subscriptions Found");
+                    owner.preferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                 }
             }
             if (GreenCode.productPurchases != null){
                 if (GreenCode.productPurchases.isEmpty()){
                     owner.preferences.setAppPremium(false);
-                    androidx.activity.c_2.f(owner.preferences.prefs, "AppPreSum", "No Products Owned");
+                    owner.preferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                 }
             }
 
-            ToastHelper.makeStyledToast(owner.p(), "Account not found or Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
+            ToastHelper.makeStyledToast(owner.getContext(), "Account not found or Expired, try contacting support team", Toast.LENGTH_SHORT, 4).show();
         }
     }
 

@@ -28,7 +28,7 @@ public class AdsVipClickListener implements View.OnClickListener {
 
                 adsVIPStatus.get().addOnCompleteListener(new AdsVipCheckCallback(owner));
             } else {
-                ToastHelper.makeStyledToast(owner.p(), "Login to verify your Ads VIP account", Toast.LENGTH_SHORT, 4).show();
+                ToastHelper.makeStyledToast(owner.getContext(), "Login to verify your Ads VIP account", Toast.LENGTH_SHORT, 4).show();
             }
 
         } else {

@@ -17,9 +17,8 @@ public class ConsentFormCallback extends ConsentFormListener {
     public void onConsentFormLoaded() {
         // The form is shown only if it exists and every owner state check passes, so a loaded form
         // may stay hidden.
-        if(owner.consentForm != null && !owner.r && owner.l() != null &&
-                !owner.F && owner.J() && owner.K != null) {
-            owner.consentForm.h();
+        if(owner.getConsentForm() != null && owner.canShowConsentForm()) {
+            owner.getConsentForm().h();
         }
     }
 
@@ -32,35 +31,35 @@ public class ConsentFormCallback extends ConsentFormListener {
     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
         // An ad-free choice resets consent to UNKNOWN and skips the ad network update.
         if(userPrefersAdFree) {
-            ConsentInformation.getInstance(owner.context).k(ConsentStatus.UNKNOWN, "programmatic");
+            ConsentInformation.getInstance(owner.getContext()).k(ConsentStatus.UNKNOWN, "programmatic");
             return;
         }
         switch (consentStatus) {
             case NON_PERSONALIZED:
-                ConsentInformation.getInstance(owner.context).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(owner.getContext()).k(ConsentStatus.NON_PERSONALIZED, "programmatic");
                 // Store code 0 means personalised and 1 means not; UNKNOWN is treated as
                 // non-personalised.
-                owner.consentStore.setConsentStatus(1);
+                owner.setConsentStatus(1);
                 StartAppSDK.setUserConsent(
-                        owner.appContext,
+                        owner.getContext(),
                         "pas",
                         System.currentTimeMillis(),
                         false);
                 break;
             case PERSONALIZED:
-                ConsentInformation.getInstance(owner.context).k(ConsentStatus.PERSONALIZED, "programmatic");
-                owner.consentStore.setConsentStatus(0);
+                ConsentInformation.getInstance(owner.getContext()).k(ConsentStatus.PERSONALIZED, "programmatic");
+                owner.setConsentStatus(0);
                 StartAppSDK.setUserConsent(
-                        owner.appContext,
+                        owner.getContext(),
                         "pas",
                         System.currentTimeMillis(),
                         true);
                 break;
             case UNKNOWN:
-                ConsentInformation.getInstance(owner.context).k(ConsentStatus.UNKNOWN, "programmatic");
-                owner.consentStore.setConsentStatus(1);
+                ConsentInformation.getInstance(owner.getContext()).k(ConsentStatus.UNKNOWN, "programmatic");
+                owner.setConsentStatus(1);
                 StartAppSDK.setUserConsent(
-                        owner.appContext,
+                        owner.getContext(),
                         "pas",
                         System.currentTimeMillis(),
                         false);

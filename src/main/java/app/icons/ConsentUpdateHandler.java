@@ -5,7 +5,7 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import app.util.ToastHelper;
+import app.settings.ToastHelper;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -30,26 +30,26 @@ public class ConsentUpdateHandler implements ConsentInfoUpdateListener {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        final ConsentForm.Builder builder = new ConsentForm.Builder(owner.context, privacyUrl);
+        final ConsentForm.Builder builder = new ConsentForm.Builder(owner.getContext(), privacyUrl);
         builder.withListener(new ConsentFormCallback(owner));
         builder.i();
         builder.h();
         // The form is stored on the owner so ConsentFormCallback can show it once it has loaded.
-        owner.consentForm = builder.build();
-        owner.consentForm.g();
+        owner.setConsentForm(builder.build());
+        owner.getConsentForm().g();
         return;
     }
 
     @Override
     public void onFailedToUpdateConsentInfo(String errorDescription) {
-        ToastHelper.makeToast(owner.context,
+        ToastHelper.makeStyledToast(owner.getContext(),
                 "Can't connect to google ads service. ConsentInfo failed to update, going with the" +
                         " NON PERSONALIZED Ads", 0, 3).show();
         // Code 1 means non-personalised here, matching ConsentFormCallback. The ad network is also
         // told no personal consent.
-        owner.consentStore.setConsentStatus(1);
+        owner.setConsentStatus(1);
         StartAppSDK.setUserConsent(
-                owner.context,
+                owner.getContext(),
                 "pas",
                 System.currentTimeMillis(),
                 false);

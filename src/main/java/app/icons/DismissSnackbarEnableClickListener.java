@@ -16,7 +16,7 @@ public class DismissSnackbarEnableClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+        snackbar.dismiss();
         owner.loginLinear.setEnabled(true);
     }
 

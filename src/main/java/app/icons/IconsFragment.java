@@ -15,22 +15,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.n;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import analytics.AnalyticsTracker;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.service.FloatingWidgetService;
-import compat.ResourceHelper.ColorHelper;
-import compat.ResourceHelper.DrawableCompatHelper;
-import util.SettingsStore;
-import util.ThemeHelper;
-import util.ToastHelper;
+import app.settings.SettingsStore;
+import app.settings.ThemeHelper;
+import app.settings.ToastHelper;
 
 /**
  * Screen where the user picks one icon per widget button. Each category keeps a parallel id array,
  * a scroll row, an icon row, a selected index and a store setter, and all of them must stay in
  * step when a category is added or resized.
  */
-public class IconsFragment extends n {
+public class IconsFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     public Boolean proUser = false;
@@ -68,54 +67,54 @@ public class IconsFragment extends n {
             dndIconLayout, rotateIconLayout;
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AnalyticsTracker.getInstance().setCustomKey("screen_key", "IconsFragment");
 
         // Reads the param1 argument, but the result is not kept.
-        if (f != null) {
-            f.getString(ARG_PARAM1);
+        if (getArguments() != null) {
+            getArguments().getString(ARG_PARAM1);
         }
     }
     public SettingsStore iconStore;
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_icon, container, false);
         // context is taken before the store and the icon views are created, and every later step
         // uses it.
-        context = p();
-        l();
+        context = getContext();
+        getActivity();
         iconStore = new SettingsStore(context);
         // Theme mode 0 gets black icons and any other mode gets white, so the tint contrasts with
         // the background.
-        if (ThemeHelper.getThemeMode(context) == 0) {
-            iconColor = ColorHelper.getColor(context, android.R.color.black);
+        if (ThemeHelper.getAppTheme(context) == 0) {
+            iconColor = ContextCompat.getColor(context, android.R.color.black);
         } else {
-            iconColor = ColorHelper.getColor(context, android.R.color.white);
+            iconColor = ContextCompat.getColor(context, android.R.color.white);
         }
         // The pro flag is read once per view creation, and the click listeners check this cached
         // value.
-        proUser = iconStore.isProUser();
+        proUser = iconStore.getAppPremium();
         // Non-pro users always get the default icons
         if (!proUser) {
             // Writing idOffset to every category resets non-pro users to icon 10 each time the
             // view is built, so any earlier choice is overwritten before highlighting.
-            iconStore.setMediaIcon(idOffset);
-            iconStore.setRingIcon(idOffset);
-            iconStore.setNotyIcon(idOffset);
-            iconStore.setAlarmIcon(idOffset);
-            iconStore.setIncallIcon(idOffset);
-            iconStore.setBrightnessIcon(idOffset);
-            iconStore.setHomeIcon(idOffset);
-            iconStore.setVolumeIcon(idOffset);
-            iconStore.setSettingsIcon(idOffset);
-            iconStore.setRingSettingsIcon(idOffset);
-            iconStore.setDndIcon(idOffset);
-            iconStore.setRotateIcon(idOffset);
+            iconStore.setMedVId(idOffset);
+            iconStore.setRinVId(idOffset);
+            iconStore.setNotVId(idOffset);
+            iconStore.setAlaVId(idOffset);
+            iconStore.setVoiVId(idOffset);
+            iconStore.setBrtVId(idOffset);
+            iconStore.setHomVId(idOffset);
+            iconStore.setVolVId(idOffset);
+            iconStore.setSetsVId(idOffset);
+            iconStore.setSetsMuVId(idOffset);
+            iconStore.setDndVId(idOffset);
+            iconStore.setRotateVId(idOffset);
         }
         restartButton = rootView.findViewById(R.id.chg_icon_restart);
         mediaScroll = rootView.findViewById(R.id.media_wrap_lay);
@@ -159,10 +158,10 @@ public class IconsFragment extends n {
             imageView.setColorFilter(iconColor);
             // The drawable is looked up by name, so media icon 10 needs a drawable named media_10.
             // Adding an id without a matching drawable leaves no resource to load.
-            int mediaResId = D().getIdentifier("media_" + mincnt, "drawable", context.getPackageName());
+            int mediaResId = getResources().getIdentifier("media_" + mincnt, "drawable", context.getPackageName());
             // mutate() gives this view its own drawable state, so the color filter does not leak
             // into other users of the same resource.
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             // The string join must give exactly the values in mediaIds, for example "1" + 10 =
             // 110. The selection loops and click listeners find views only by those ids.
             imageView.setId(Integer.parseInt("1" + mincnt));
@@ -175,8 +174,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("ring_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("ring_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("2" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(ringClickListener);
@@ -187,8 +186,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("noty_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("noty_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             // Noty uses the two-digit prefix 12, so icon 10 becomes 1210. That keeps it apart from
             // media 110 to 121 and ring 210 to 221.
             imageView.setId(Integer.parseInt("12" + mincnt));
@@ -201,8 +200,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("alarm_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("alarm_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("3" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(alarmClickListener);
@@ -214,8 +213,8 @@ public class IconsFragment extends n {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // The incall icons are loaded from drawables named voice_, not incall_.
-            int mediaResId = D().getIdentifier("voice_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("voice_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("4" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(incallClickListener);
@@ -226,8 +225,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("bright_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("bright_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("5" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(brightnessClickListener);
@@ -238,8 +237,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("home_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("home_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("6" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(homeClickListener);
@@ -251,8 +250,8 @@ public class IconsFragment extends n {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // The volume icons are loaded from drawables named main_.
-            int mediaResId = D().getIdentifier("main_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("main_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("7" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(volumeClickListener);
@@ -263,8 +262,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("settings_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("settings_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("8" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(settingsClickListener);
@@ -276,8 +275,8 @@ public class IconsFragment extends n {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // Ring settings icons use the settings_mus_ drawable names and the 9 prefix.
-            int mediaResId = D().getIdentifier("settings_mus_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("settings_mus_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("9" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(ringSettingsClickListener);
@@ -289,8 +288,8 @@ public class IconsFragment extends n {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // Only the off state of the dnd drawables is shown as a choice.
-            int mediaResId = D().getIdentifier("dnd_off_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("dnd_off_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             // The prefix "10" plus icon 10 gives 1010, which matches dndIds. Because the number
             // stays two digits, % 100 still gives back 10.
             imageView.setId(Integer.parseInt("10" + mincnt));
@@ -303,8 +302,8 @@ public class IconsFragment extends n {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = D().getIdentifier("rotate_off_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(DrawableCompatHelper.getDrawable(context, mediaResId).mutate());
+            int mediaResId = getResources().getIdentifier("rotate_off_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
             imageView.setId(Integer.parseInt("11" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(rotateClickListener);
@@ -315,10 +314,10 @@ public class IconsFragment extends n {
         for (int viewId: volumeIds) {
             // If the saved number is not in volumeIds, nothing is highlighted and
             // volumeSelectedIndex keeps its earlier value.
-            if (viewId == Integer.parseInt("7"+String.valueOf(iconStore.getVolumeIcon()))) {
+            if (viewId == Integer.parseInt("7"+String.valueOf(iconStore.getVolVId()))) {
                 View iconView = volumeIconLayout.findViewById(viewId);
                 volumeSelectedIndex = volumeIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 volumeIconLayout.findViewById(viewId).setBackground(null);
             }
@@ -332,7 +331,7 @@ public class IconsFragment extends n {
             if (viewId == Integer.parseInt("6"+String.valueOf(iconStore.prefs.getInt("HomVId", 10)))) {
                 View iconView = homeIconLayout.findViewById(viewId);
                 homeSelectedIndex = homeIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 homeIconLayout.findViewById(viewId).setBackground(null);
             }
@@ -342,7 +341,7 @@ public class IconsFragment extends n {
             if (viewId == Integer.parseInt("8"+String.valueOf(iconStore.prefs.getInt("SetsVId", 10)))) {
                 View iconView = settingsIconLayout.findViewById(viewId);
                 settingsSelectedIndex = settingsIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 settingsIconLayout.findViewById(viewId).setBackground(null);
             }
@@ -352,38 +351,38 @@ public class IconsFragment extends n {
             if (viewId == Integer.parseInt("9"+String.valueOf(iconStore.prefs.getInt("SetsMuVId", 10)))) {
                 View iconView = ringSettingsIconLayout.findViewById(viewId);
                 ringSettingsSelectedIndex = ringSettingsIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 ringSettingsIconLayout.findViewById(viewId).setBackground(null);
             }
         }
         ringSetsScroll.postDelayed(new RingSettingsScrollTask(this), selectionDelay);
         for (int viewId: dndIds) {
-            if (viewId == Integer.parseInt("10"+String.valueOf(iconStore.getDndIcon()))) {
+            if (viewId == Integer.parseInt("10"+String.valueOf(iconStore.getDndVId()))) {
                 View iconView = dndIconLayout.findViewById(viewId);
                 dndSelectedIndex = dndIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 dndIconLayout.findViewById(viewId).setBackground(null);
             }
         }
         dndScroll.postDelayed(new DndScrollTask(this), selectionDelay);
         for (int viewId: rotateIds) {
-            if (viewId == Integer.parseInt("11"+String.valueOf(iconStore.getRotateIcon()))) {
+            if (viewId == Integer.parseInt("11"+String.valueOf(iconStore.getRotateVId()))) {
                 View iconView = rotateIconLayout.findViewById(viewId);
                 rotateSelectedIndex = rotateIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 rotateIconLayout.findViewById(viewId).setBackground(null);
             }
         }
         rotateScroll.postDelayed(new RotateScrollTask(this), selectionDelay);
         for (int viewId: mediaIds) {
-            if (viewId == Integer.parseInt("1"+String.valueOf(iconStore.getMediaIcon()))) {
+            if (viewId == Integer.parseInt("1"+String.valueOf(iconStore.getMedVId()))) {
                 // Media sets the background first and then looks up the index. The result is the
                 // same as in the other categories.
                 View iconView = mediaIconLayout.findViewById(viewId);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
                 iconView = mediaIconLayout.findViewById(viewId);
                 mediaSelectedIndex = mediaIconLayout.indexOfChild(iconView);
             } else {
@@ -392,19 +391,19 @@ public class IconsFragment extends n {
         }
         mediaScroll.postDelayed(new MediaScrollTask(this), selectionDelay);
         for (int viewId: ringIds) {
-            if (viewId == Integer.parseInt("2"+String.valueOf(iconStore.getRingIcon()))) {
+            if (viewId == Integer.parseInt("2"+String.valueOf(iconStore.getRinVId()))) {
                 View iconView = ringIconLayout.findViewById(viewId);
                 ringSelectedIndex = ringIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 ringIconLayout.findViewById(viewId).setBackground(null);
             }
         }
         ringScroll.postDelayed(new RingScrollTask(this), selectionDelay);
         for (int viewId: notyIds) {
-            if (viewId == Integer.parseInt("12"+String.valueOf(iconStore.getNotyIcon()))) {
+            if (viewId == Integer.parseInt("12"+String.valueOf(iconStore.getNotVId()))) {
                 View iconView = notyIconLayout.findViewById(viewId);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
                 iconView = notyIconLayout.findViewById(viewId);
                 notySelectedIndex = notyIconLayout.indexOfChild(iconView);
             } else {
@@ -415,30 +414,30 @@ public class IconsFragment extends n {
         // posted with the same delay.
         notyScroll.postDelayed(new ScrollToChildTask(this), selectionDelay);
         for (int viewId: alarmIds) {
-            if (viewId == Integer.parseInt("3"+String.valueOf(iconStore.getAlarmIcon()))) {
+            if (viewId == Integer.parseInt("3"+String.valueOf(iconStore.getAlaVId()))) {
                 View iconView = alarmIconLayout.findViewById(viewId);
                 alarmSelectedIndex = alarmIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 alarmIconLayout.findViewById(viewId).setBackground(null);
             }
         }
         alarmScroll.postDelayed(new AlarmScrollTask(this), selectionDelay);
         for (int viewId: incallIds) {
-            if (viewId == Integer.parseInt("4"+String.valueOf(iconStore.getIncallIcon()))) {
+            if (viewId == Integer.parseInt("4"+String.valueOf(iconStore.getVoiVId()))) {
                 View iconView = incallIconLayout.findViewById(viewId);
                 incallSelectedIndex = incallIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 incallIconLayout.findViewById(viewId).setBackground(null);
             }
         }
         incallScroll.postDelayed(new IncallScrollTask(this), selectionDelay);
         for (int viewId: brightnessIds) {
-            if (viewId == Integer.parseInt("5"+String.valueOf(iconStore.getBrightnessIcon()))) {
+            if (viewId == Integer.parseInt("5"+String.valueOf(iconStore.getBrtVId()))) {
                 View iconView = brightnessIconLayout.findViewById(viewId);
                 brightnessSelectedIndex = brightnessIconLayout.indexOfChild(iconView);
-                iconView.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
             } else {
                 brightnessIconLayout.findViewById(viewId).setBackground(null);
             }
@@ -478,7 +477,7 @@ public class IconsFragment extends n {
                         }
                     }
                 } else {
-                    ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                    ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
                 }
             }
         });
@@ -496,17 +495,17 @@ public class IconsFragment extends n {
                 // views lose it in one pass. The listener looks views up in its own row only.
                 for (int viewId : mediaIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
                         // The value is saved as soon as the icon is tapped. The running widget
                         // only shows it after the restart button is used or the service starts
                         // again.
-                        iconStore.setMediaIcon((viewId % 100));
+                        iconStore.setMedVId((viewId % 100));
                     } else {
                         mediaIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -517,14 +516,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : ringIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setRingIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setRinVId((viewId % 100));
                     } else {
                         ringIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -535,14 +534,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : notyIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setNotyIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setNotVId((viewId % 100));
                     } else {
                         notyIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -553,14 +552,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : alarmIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setAlarmIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setAlaVId((viewId % 100));
                     } else {
                         alarmIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -571,14 +570,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : incallIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setIncallIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setVoiVId((viewId % 100));
                     } else {
                         incallIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -589,14 +588,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : brightnessIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setBrightnessIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setBrtVId((viewId % 100));
                     } else {
                         brightnessIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -607,14 +606,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : homeIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setHomeIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setHomVId((viewId % 100));
                     } else {
                         homeIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -625,14 +624,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : volumeIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setVolumeIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setVolVId((viewId % 100));
                     } else {
                         volumeIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -643,14 +642,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : settingsIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setSettingsIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setSetsVId((viewId % 100));
                     } else {
                         settingsIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -661,14 +660,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : ringSettingsIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setRingSettingsIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setSetsMuVId((viewId % 100));
                     } else {
                         ringSettingsIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -679,16 +678,16 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : dndIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
                         // For dnd, 1013 % 100 = 13, so the two-digit prefix does not change the
                         // number that is saved.
-                        iconStore.setDndIcon((viewId % 100));
+                        iconStore.setDndVId((viewId % 100));
                     } else {
                         dndIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 
@@ -699,14 +698,14 @@ public class IconsFragment extends n {
             if(proUser) {
                 for (int viewId : rotateIds) {
                     if (viewId == view.getId()) {
-                        view.setBackground(DrawableCompatHelper.getDrawable(context, R.drawable.rounded_corner));
-                        iconStore.setRotateIcon((viewId % 100));
+                        view.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_corner));
+                        iconStore.setRotateVId((viewId % 100));
                     } else {
                         rotateIconLayout.findViewById(viewId).setBackground(null);
                     }
                 }
             } else {
-                ToastHelper.makeText(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
+                ToastHelper.makeStyledToast(context, "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, 3).show();
             }
         }
 

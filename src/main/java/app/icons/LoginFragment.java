@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,14 +28,17 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -49,19 +51,13 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.util.GreenCode;
 
-import animation.ViewAnimation;
-import animation.ViewHelper;
 import api.ApiException;
 import app.settings.SettingsStore;
 import app.settings.ThemeHelper;
 import app.settings.ToastHelper;
 import auth.FirebaseUser;
 import auth.GoogleCredential;
-import bitmap.CropTransformation;
-import bitmap.DownsamplePolicy;
 import common.Conditions;
-import compat.ResourceHelper;
-import contract.StartActivityForResult;
 import core.MergeWrite;
 import core.NodePath;
 import core.PathValidator;
@@ -70,13 +66,11 @@ import database.DatabaseException;
 import database.DatabaseProvider;
 import database.DatabaseRef;
 import database.UpdateChildrenTask;
-import engine.CachePolicy;
 import internal.SignInAccountStore;
 import internal.SignInExtension;
 import internal.SignInIntentFactory;
 import mapper.PlainTypeConverter;
 import priority.PriorityParser;
-import request.ImageOptions;
 import signin.GoogleSignInClient;
 import snapshot.Node;
 import snapshot.NodeFactory;
@@ -118,7 +112,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
    */
   public LoginFragment() {
     shareLauncher = registerForActivityResult(
-            new StartActivityForResult(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
               // The share result is ignored.
               @Override
@@ -127,19 +121,18 @@ public class LoginFragment extends BottomSheetDialogFragment {
     );
 
     signInLauncher = registerForActivityResult(
-            new StartActivityForResult(),
+            new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
               @Override
               public void onActivityResult(final ActivityResult result) {
                 try {
-                  GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(result.b)
+                  GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(result.getData())
                           .getResult(ApiException.class);
                   if (account != null) {
                     signInUpdateText.setText("Please wait while we fetch your Google Account authentication result... ");
                     String idToken = account.c;
                     GoogleCredential credential = new GoogleCredential(idToken, null);
-                    // The progress dialog stays open on this path; only the two failure paths
-                    // below dismiss it.
+                    // SignInCompleteListener closes the progress dialog once Firebase answers.
                     auth.d(credential).addOnCompleteListener(new SignInCompleteListener(LoginFragment.this));
                     loginLinear.setEnabled(true);
                   } else {
@@ -158,16 +151,16 @@ public class LoginFragment extends BottomSheetDialogFragment {
   }
 
   @Override
-  public void B0(@NonNull FragmentManager manager, String tag) {
-    super.B0(manager, tag);
+  public void show(@NonNull FragmentManager manager, String tag) {
+    super.show(manager, tag);
   }
 
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View sheetView = inflater.inflate(R.layout.bottom_sheet_settings, container, false);
-    context = p();
-    activity = l();
+    context = getContext();
+    activity = getActivity();
     userSession = new SettingsStore(context);
     fabClose = sheetView.findViewById(R.id.fab_set_close);
     homeLinear = sheetView.findViewById(R.id.home_linear_lay);
@@ -181,9 +174,9 @@ public class LoginFragment extends BottomSheetDialogFragment {
     ImageView imageHome = sheetView.findViewById(R.id.bot_home_img);
     // Theme 0 gets a black home icon; any other theme gets white.
     if (ThemeHelper.getAppTheme(context) == 0) {
-      imageHome.setImageTintList(ColorStateList.valueOf(ResourceHelper.ColorHelper.getColor(context, android.R.color.black)));
+      imageHome.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.black)));
     } else {
-      imageHome.setImageTintList(ColorStateList.valueOf(ResourceHelper.ColorHelper.getColor(context, android.R.color.white)));
+      imageHome.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, android.R.color.white)));
     }
     ImageView imageShare = sheetView.findViewById(R.id.bot_share_img);
     imageShare.setImageTintList(null);
@@ -205,7 +198,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
             new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                C0();
+                dismiss();
               }
             }
     );
@@ -214,7 +207,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
               @Override
               public void onClick(View v) {
                 try {
-                  GreenCode.foregroundStatus = false;
+                  GreenCode.foregroundDelayElapsed = false;
                   Intent shareIntent = new Intent(Intent.ACTION_SEND);
                   // NEW_TASK lets the chooser start as its own task.
                   shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -228,7 +221,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
                   );
                   shareLauncher.launch(Intent.createChooser(shareIntent, "Share to"), null);
                 } catch (ActivityNotFoundException e) {
-                  GreenCode.foregroundStatus = true;
+                  GreenCode.foregroundDelayElapsed = true;
                   ToastHelper.makeStyledToast(context, "Activity Not Found Exception", 0, 4).show();
                 }
               }
@@ -322,10 +315,10 @@ public class LoginFragment extends BottomSheetDialogFragment {
                   // The flag is cleared before leaving for the external screen and set back to
                   // true only if the launch throws.
                   try {
-                    GreenCode.foregroundStatus = false;
+                    GreenCode.foregroundDelayElapsed = false;
                     signInLauncher.launch(intent, null);
                   } catch (Exception e) {
-                    GreenCode.foregroundStatus = true;
+                    GreenCode.foregroundDelayElapsed = true;
                     e.printStackTrace();
                   }
                 } else {
@@ -336,7 +329,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
                           LinearLayout.LayoutParams.MATCH_PARENT,
                           LinearLayout.LayoutParams.MATCH_PARENT
                   );
-                  FrameLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+                  FrameLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                   int navBarHeight = userSession.getNavBarHeight();
                   ViewGroup.MarginLayoutParams marginParams;
                   marginParams = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();
@@ -348,17 +341,17 @@ public class LoginFragment extends BottomSheetDialogFragment {
                   // Colour 0 is fully transparent, so only the inflated custom layout is visible.
                   snackbarLayout.setBackgroundColor(0);
                   snackbarLayout.setLayoutParams(marginParams);
-                  snackbar.e = 3000;
-                  snackbarLayout.addView(w().inflate(R.layout.snackbar_custom_layout, null), params);
-                  snackbar.k();
-                  View snackCustomView = snackbar.c;
+                  snackbar.setDuration(3000);
+                  snackbarLayout.addView(getLayoutInflater().inflate(R.layout.snackbar_custom_layout, null), params);
+                  snackbar.show();
+                  View snackCustomView = snackbar.getView();
                   FloatingActionButton fabClose = snackCustomView.findViewById(R.id.snack_cust_lay_close);
                   TextView txtLogout = snackCustomView.findViewById(R.id.snack_cust_lay_txt);
                   Button buttonLogout = snackCustomView.findViewById(R.id.snack_cust_lay_action);
                   txtLogout.setText("Are you sure you want to logout?");
                   buttonLogout.setText("Logout");
                   buttonLogout.setOnClickListener(new LogoutClickListener(LoginFragment.this, snackbar));
-                  fabClose.setOnClickListener(new SnackbarCloseListener(LoginFragment.this, snackbar));
+                  fabClose.setOnClickListener(new DismissSnackbarEnableClickListener(LoginFragment.this, snackbar));
                   ProgressBar progressBar = snackCustomView.findViewById(R.id.snack_cust_progress_bar);
                   // The bar fills to 100 over 3000 ms, the same figure assigned to the snackbar
                   // above.
@@ -366,13 +359,8 @@ public class LoginFragment extends BottomSheetDialogFragment {
                   progressAnimator.setDuration(3000L);
                   progressAnimator.setInterpolator(new DecelerateInterpolator());
                   progressAnimator.start();
-                  SnackbarDismissCallback dismissCallback = new SnackbarDismissCallback(LoginFragment.this);
-                  // The callback list is created on first use before the dismiss callback is
-                  // added.
-                  if (snackbar.l == null) {
-                    snackbar.l = new ArrayList<>();
-                  }
-                  snackbar.l.add(dismissCallback);
+                  SnackbarCallback dismissCallback = new SnackbarCallback(LoginFragment.this);
+                  snackbar.addCallback(dismissCallback);
                 }
               }
             }
@@ -399,7 +387,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
 
   @Override
   public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
-    ((View) K.getParent()).setBackgroundColor(Color.TRANSPARENT);
+    ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
   }
 
   @Override
@@ -415,7 +403,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
   @NonNull
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    final BottomSheetDialog dialog = new BottomSheetDialog(p(), s0);
+    final BottomSheetDialog dialog = new BottomSheetDialog(getContext(), getTheme());
     dialog.setOnDismissListener(
             new DialogInterface.OnDismissListener() {
               @Override
@@ -434,45 +422,29 @@ public class LoginFragment extends BottomSheetDialogFragment {
       userId = auth.f.P();
     }
     if (firebaseUser == null) {
-      fabClose.setImageDrawable(ResourceHelper.DrawableCompatHelper.getDrawable(context, R.drawable.slide_user));
-      loginImage.setImageDrawable(ResourceHelper.DrawableCompatHelper.getDrawable(context, R.drawable.slide_google_off));
+      fabClose.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.slide_user));
+      loginImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.slide_google_off));
       loginText.setText("LOGIN");
     } else {
-      // Spins the close button a full turn over 750 ms. Each step re-reads the view and skips when
-      // it is null.
-      ViewAnimation animator = ViewHelper.animate(fabClose);
-      View view = animator.viewRef.get();
-      if (view != null) {
-        view.animate().rotation(360.0F);
-      }
-      view = animator.viewRef.get();
-      if (view != null) {
-        view.animate().withLayer();
-      }
-      animator.setDuration(750L);
+      // Spins the close button a full turn over 750 ms.
       // Tension 0 means no overshoot, giving an ease-out that stops exactly at 360 degrees.
       OvershootInterpolator interpolator = new OvershootInterpolator(0.0F);
-      View view2 = animator.viewRef.get();
-      if (view2 != null) {
-        view2.animate().setInterpolator(interpolator);
-      }
-      animator.start();
-      loginImage.setImageDrawable(ResourceHelper.DrawableCompatHelper.getDrawable(context, R.drawable.slide_google_on));
+      ViewCompat.animate(fabClose).rotation(360.0F).withLayer().setDuration(750L).setInterpolator(interpolator).start();
+      loginImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.slide_google_on));
       loginText.setText("LOGOUT");
       // The photo is only loaded when one is stored. Load errors are just logged, and the user
       // icon serves as placeholder.
       if (!userSession.getImage().equals("NA")) {
         try {
-          RequestManager requestManager = Glide.with(this);
           String image = userSession.getImage();
-          new RequestBuilder<Drawable>(requestManager.a, requestManager, Drawable.class, requestManager.b)
+          Glide.with(this)
                   .load(image)
-                  .d(CachePolicy.STANDARD)
-                  .a(
-                          new ImageOptions()
-                                  .transform(DownsamplePolicy.STANDARD, new CropTransformation())
+                  .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                  .apply(
+                          new RequestOptions()
+                                  .circleCrop()
                                   .placeholder(
-                                          ResourceHelper.DrawableCompatHelper.getDrawable(
+                                          ContextCompat.getDrawable(
                                                   context,
                                                   R.drawable.slide_user
                                           )
@@ -504,9 +476,9 @@ public class LoginFragment extends BottomSheetDialogFragment {
     // String.valueOf turns a null photo value into the text "null", not "NA".
     String img = String.valueOf(account.f);
     fragment.userSession = new SettingsStore(fragment.context);
-    androidx.activity.c_2.f(fragment.userSession.preferences, "Name", name);
-    androidx.activity.c_2.f(fragment.userSession.preferences, "Email", email);
-    androidx.activity.c_2.f(fragment.userSession.preferences, "Image", img);
+    fragment.userSession.prefs.edit().putString("Name", name).apply();
+    fragment.userSession.prefs.edit().putString("Email", email).apply();
+    fragment.userSession.prefs.edit().putString("Image", img).apply();
     // Preferences are written even without a Firebase user; the database write needs one.
     if (fragment.firebaseUser != null) {
       fragment.userId = fragment.auth.f.P();

@@ -19,7 +19,7 @@ public class RestartAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+        snackbar.dismiss();
         try{
             @SuppressLint("InlinedApi") Intent restartApp = Intent.makeRestartActivityTask(owner.appContext.getPackageManager()
                             .getLaunchIntentForPackage(owner.appContext.getPackageName())

@@ -8,11 +8,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -35,29 +33,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.u0_2;
-import androidx.fragment.app.d1_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceFragmentCompat;
 
 import ads.RewardAdLoader;
 import analytics.AnalyticsTracker;
 import billing.ConstrictHelper;
-import compat.ResourceHelper;
 import app.ui2.AdDialog;
 import app.ui2.RateAppDialog;
-import inflater.PreferenceXmlInflater;
-import prefs.IntPrefWriter;
 import purchase.PurchaseResult;
 import purchase.PurchaseUpdateListener;
-import util.SettingsStore;
-import util.ThemeHelper;
-import util.ToastHelper;
+import app.settings.SettingsStore;
+import app.settings.ThemeHelper;
+import app.settings.ToastHelper;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.torrenex.volumecontrol.R;
@@ -66,7 +61,7 @@ import com.torrenex.volumecontrol.activity.SwitchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingsFragment extends androidx.preference.b_2 implements PurchaseUpdateListener
+public class SettingsFragment extends PreferenceFragmentCompat implements PurchaseUpdateListener
 
 {
     public SettingsStore settingsStore;
@@ -95,12 +90,12 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
     /**
-     * This is true only when a fragment with this tag exists, is a LoginFragment, and passes its
-     * own check. A PermissionFragment under the same tag therefore never counts as shown.
+     * This is true only when a bottom sheet with this tag exists and is visible, whichever sheet
+     * (permission or login) the tag names.
      */
     public boolean isBottomSheetShown(String tag){
-        androidx.fragment.app.n tagFragment = i0().v().I(tag);
-        return tagFragment instanceof LoginFragment && tagFragment.M();
+        Fragment tagFragment = requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
+        return tagFragment instanceof BottomSheetDialogFragment && tagFragment.isVisible();
     }
 
     public String appVersionName;
@@ -108,8 +103,8 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
     @Override
-    public void N(int requestCode, int resultCode, Intent data) {
-        super.N(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         Log.d("TAG", "onActivityResult " + requestCode+"/"+resultCode);
 
@@ -120,9 +115,9 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                 NotificationManager n = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 if (n.isNotificationPolicyAccessGranted()) {
-                    ToastHelper.makeText(context, "DND Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
+                    ToastHelper.makeStyledToast(context, "DND Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
                 }else{
-                    ToastHelper.makeText(context, "DND Permission DENIED", Toast.LENGTH_SHORT, 4).show();
+                    ToastHelper.makeStyledToast(context, "DND Permission DENIED", Toast.LENGTH_SHORT, 4).show();
                 }
             }catch (Exception e){
                 try{e.printStackTrace();}catch (Exception e2){e2.printStackTrace();}
@@ -134,9 +129,9 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
             try {
 
                 if (Settings.System.canWrite(context)) {
-                    ToastHelper.makeText(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
+                    ToastHelper.makeStyledToast(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
                 }else {
-                    ToastHelper.makeText(context, "Write Settings Permission DENIED", Toast.LENGTH_SHORT, 4).show();
+                    ToastHelper.makeStyledToast(context, "Write Settings Permission DENIED", Toast.LENGTH_SHORT, 4).show();
                 }
             }catch (Exception e){
                 try{e.printStackTrace();}catch (Exception e2){e2.printStackTrace();}
@@ -148,7 +143,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         // The theme is applied to the container's context before the parent inflates the views, so
@@ -161,78 +156,31 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
         }
 
 
-        return super.Q(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
 
     @Override
-    public void R() {
+    public void onDestroy() {
         // Mark the lifecycle callback as handled
-        I = true;
+        super.onDestroy();
     }
 
 
 
     @Override
-    public void x0(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         // Inflate the preference XML and install it as the root screen
-        androidx.preference.e_2 manager = this.o0;
-        // The preference manager must exist before the XML can be inflated against it, so this
-        // fails fast instead of inflating with nothing to attach to.
-        if (manager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context themedContext = k0();
-        PreferenceScreen oldScreen = this.o0.g;
-        manager.e = true;
-        PreferenceXmlInflater inflater = new PreferenceXmlInflater(themedContext, manager);
-        XmlResourceParser parser = themedContext.getResources().getXml(R.xml.preference_settings);
-        Preference inflatedRoot;
-        try {
-            // The old screen is passed in so the inflater can merge into it; the parser is closed
-            // in the finally block even when inflation throws.
-            inflatedRoot = inflater.inflate(parser,  oldScreen);
-        } finally {
-            parser.close();
-        }
-        PreferenceScreen screen = (PreferenceScreen) inflatedRoot;
-        screen.F(manager);
-        SharedPreferences.Editor editor = manager.d;
-        if (editor != null) {
-            editor.apply();
-        }
-        // This flag is set only for the duration of inflation and cleared once pending edits are
-        // applied.
-        manager.e = false;
-        androidx.preference.e_2 manager2 = this.o0;
-        PreferenceGroup oldRoot = manager2.g;
-        // The new root is installed only when it differs from the current one, and the old root is
-        // detached first.
-        boolean result = screen != oldRoot;
-        if (result) {
-            if (oldRoot != null) {
-                oldRoot.K();
-            }
-            manager2.g = screen;
-        }
-
-        if (result) {
-            q0 = true;
-            // A message is posted only if none of type 1 is already queued, so repeated root
-            // changes within one loop pass bind the list only once.
-            if (r0 && !t0.hasMessages(1)) {
-                t0.obtainMessage(1).sendToTarget();
-            }
-        }
+        addPreferencesFromResource(R.xml.preference_settings);
 
 
 
         //******************************
-        context = p();
+        context = getContext();
         // These are captured here and reused by every handler below, so they reflect the host at
         // creation time.
-        activity = l();
+        activity = getActivity();
         settingsStore = new SettingsStore(context);
 
         int themeChoice = ThemeHelper.getAppTheme(context);
@@ -251,9 +199,9 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
         }
         AnalyticsTracker.getInstance().setCustomKey("screen_key", "SettingsFragment");
         //*************GET APP VERSION NAME********************
-        PackageManager packageManager = p().getPackageManager();
+        PackageManager packageManager = getContext().getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(p().getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
             appVersionName = packageInfo.versionName;
 
 
@@ -262,41 +210,41 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
         //********************************************************
         //Register Prefs with Values
-        autoBootPref = (CheckBoxPreference) u0_2.a(this, R.string.auto_boot_key);
-        touchVibPref = (CheckBoxPreference) u0_2.a(this, R.string.touch_vib_key);
-        limitVibPref = (CheckBoxPreference) u0_2.a(this, R.string.limit_vib_key);
-        floatMenuPref = (CheckBoxPreference) u0_2.a(this, R.string.float_menu_key);
-        autoStartPref = u0_2.a(this, R.string.auto_start_key);
-        saverPref = u0_2.a(this, R.string.saver_key);
-        permissionPref = u0_2.a(this, R.string.permissi_key);
-        adsUserPref = u0_2.a(this, R.string.ads_user_key);
-        sendErrorPref = u0_2.a(this, R.string.send_error_key);
-        ratePref = u0_2.a(this, R.string.rate_key);
-        contactPref = u0_2.a(this, R.string.contact_key);
-        telegramPref = u0_2.a(this, R.string.telegram_key);
-        adsPref = u0_2.a(this, R.string.ads_key);
-        productPref = u0_2.a(this, R.string.product_key);
-        adRewardPref = u0_2.a(this, R.string.ad_reward_key);
-        restorePref = u0_2.a(this, R.string.restore_key);
-        userLogPref = u0_2.a(this, R.string.user_log_key);
+        autoBootPref = (CheckBoxPreference) findPreference(getString(R.string.auto_boot_key));
+        touchVibPref = (CheckBoxPreference) findPreference(getString(R.string.touch_vib_key));
+        limitVibPref = (CheckBoxPreference) findPreference(getString(R.string.limit_vib_key));
+        floatMenuPref = (CheckBoxPreference) findPreference(getString(R.string.float_menu_key));
+        autoStartPref = findPreference(getString(R.string.auto_start_key));
+        saverPref = findPreference(getString(R.string.saver_key));
+        permissionPref = findPreference(getString(R.string.permissi_key));
+        adsUserPref = findPreference(getString(R.string.ads_user_key));
+        sendErrorPref = findPreference(getString(R.string.send_error_key));
+        ratePref = findPreference(getString(R.string.rate_key));
+        contactPref = findPreference(getString(R.string.contact_key));
+        telegramPref = findPreference(getString(R.string.telegram_key));
+        adsPref = findPreference(getString(R.string.ads_key));
+        productPref = findPreference(getString(R.string.product_key));
+        adRewardPref = findPreference(getString(R.string.ad_reward_key));
+        restorePref = findPreference(getString(R.string.restore_key));
+        userLogPref = findPreference(getString(R.string.user_log_key));
 
-        dndPref = u0_2.a(this, R.string.dnd_key);
-        rotationPref = u0_2.a(this, R.string.rot_key);
+        dndPref = findPreference(getString(R.string.dnd_key));
+        rotationPref = findPreference(getString(R.string.rot_key));
 
-        themePref = u0_2.a(this, R.string.theme_pref_key);
+        themePref = findPreference(getString(R.string.theme_pref_key));
 
 
         // The summary mapping is 1 to Dark, 2 to System Default, and anything else, including
         // unset, to Light. This matches the order of listAll in the theme dialog.
-        switch (settingsStore.getThemeMode()) {
+        switch (settingsStore.getAppTheme()) {
             case 1:
-                themePref.V("Dark");
+                themePref.setSummary("Dark");
                 break;
             case 2:
-                themePref.V("System Default");
+                themePref.setSummary("System Default");
                 break;
             default:
-                themePref.V("Light");
+                themePref.setSummary("Light");
                 break;
 
         }
@@ -304,31 +252,31 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
 
-        autoBootPref.Y(settingsStore.prefs.getBoolean("AutoBoot", false));
-        touchVibPref.Y(settingsStore.isTouchVibEnabled());
-        limitVibPref.Y(settingsStore.isLimitVibEnabled());
-        floatMenuPref.Y(settingsStore.isFloatMenuEnabled());
+        autoBootPref.setChecked(settingsStore.prefs.getBoolean("AutoBoot", false));
+        touchVibPref.setChecked(settingsStore.getTouchVib());
+        limitVibPref.setChecked(settingsStore.getLimitVib());
+        floatMenuPref.setChecked(settingsStore.getFloatMenu());
 
 
 
-        autoBootPref.e = (new Preference.d_2() {
+        autoBootPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object o) {
+            public boolean onPreferenceChange(Preference preference, Object o) {
 
                 // The new value is taken from the current checked state and inverted, not from the
                 // value passed in. Returning false leaves the stored value and the checkbox as
                 // written here.
-                if(autoBootPref.g0){
+                if(autoBootPref.isChecked()){
                     // A fresh store is created on each toggle and replaces the field, so later
                     // handlers read through the new instance.
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "AutoBoot", false);
-                    autoBootPref.Y(false);
+                    settingsStore.prefs.edit().putBoolean("AutoBoot", false).apply();
+                    autoBootPref.setChecked(false);
 
                 }else{
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "AutoBoot", true);
-                    autoBootPref.Y(true);
+                    settingsStore.prefs.edit().putBoolean("AutoBoot", true).apply();
+                    autoBootPref.setChecked(true);
                 }
 
 
@@ -339,21 +287,21 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
 
-        touchVibPref.e = (new Preference.d_2() {
+        touchVibPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object o) {
+            public boolean onPreferenceChange(Preference preference, Object o) {
 
                 // This follows the same invert-and-store pattern as AutoBoot, under the "TouchVib"
                 // key.
-                if(touchVibPref.g0){
+                if(touchVibPref.isChecked()){
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "TouchVib", false);
-                    touchVibPref.Y(false);
+                    settingsStore.prefs.edit().putBoolean("TouchVib", false).apply();
+                    touchVibPref.setChecked(false);
 
                 }else{
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "TouchVib", true);
-                    touchVibPref.Y(true);
+                    settingsStore.prefs.edit().putBoolean("TouchVib", true).apply();
+                    touchVibPref.setChecked(true);
                 }
 
 
@@ -361,40 +309,40 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
             }
         });
 
-        limitVibPref.e = (new Preference.d_2() {
+        limitVibPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object o) {
+            public boolean onPreferenceChange(Preference preference, Object o) {
 
                 // This follows the same invert-and-store pattern, under the "LimitVib" key.
-                if(limitVibPref.g0){
+                if(limitVibPref.isChecked()){
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "LimitVib", false);
-                    limitVibPref.Y(false);
+                    settingsStore.prefs.edit().putBoolean("LimitVib", false).apply();
+                    limitVibPref.setChecked(false);
 
                 }else{
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "LimitVib", true);
-                    limitVibPref.Y(true);
+                    settingsStore.prefs.edit().putBoolean("LimitVib", true).apply();
+                    limitVibPref.setChecked(true);
                 }
 
 
                 return false;
             }
         });
-        floatMenuPref.e = (new Preference.d_2() {
+        floatMenuPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object o) {
+            public boolean onPreferenceChange(Preference preference, Object o) {
 
                 // This follows the same invert-and-store pattern, under the "FloatMenu" key.
-                if(floatMenuPref.g0){
+                if(floatMenuPref.isChecked()){
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "FloatMenu", false);
-                    floatMenuPref.Y(false);
+                    settingsStore.prefs.edit().putBoolean("FloatMenu", false).apply();
+                    floatMenuPref.setChecked(false);
 
                 }else{
                     settingsStore = new SettingsStore(context);
-                    d1_2.i(settingsStore.prefs, "FloatMenu", true);
-                    floatMenuPref.Y(true);
+                    settingsStore.prefs.edit().putBoolean("FloatMenu", true).apply();
+                    floatMenuPref.setChecked(true);
                 }
 
 
@@ -403,21 +351,21 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
         });
 
 
-        permissionPref.f = new Preference.e_2() {
+        permissionPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 Bundle b = new Bundle();
                 b.putInt("Type", 0);
                 PermissionFragment bottomSheetDialogFragment = new PermissionFragment();
-                bottomSheetDialogFragment.q0(b);
+                bottomSheetDialogFragment.setArguments(b);
 
-                androidx.fragment.app.d0_2 tabFragTransaction = i0().v();
+                androidx.fragment.app.FragmentManager tabFragTransaction = requireActivity().getSupportFragmentManager();
 
                 // The tag check stops a second permission sheet from stacking on top of one
                 // already visible.
                 if (!isBottomSheetShown("permissionBottomSheet")) {
-                    bottomSheetDialogFragment.B0(tabFragTransaction, "permissionBottomSheet");
+                    bottomSheetDialogFragment.show(tabFragTransaction, "permissionBottomSheet");
                 }
 
 
@@ -427,11 +375,11 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 return false;
             }
-        };
+        });
 
-        adsUserPref.f = new Preference.e_2() {
+        adsUserPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 Intent intent = new Intent(context, SwitchActivity.class);
                 // NEW_TASK is set because the intent is built from the stored context, which may
@@ -441,18 +389,18 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 Bundle bndlanimation =
                         ActivityOptions.makeCustomAnimation(context, R.anim.animate_slide_left_enter, R.anim.animate_slide_left_exit).toBundle();
-                w0(intent, bndlanimation);
+                startActivity(intent, bndlanimation);
 
 
                 return false;
             }
-        };
+        });
 
 
 
-        sendErrorPref.f = new Preference.e_2() {
+        sendErrorPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 String[] TO = {"support@example.com"};
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -485,27 +433,27 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                         startActivityForResult(Intent.createChooser(emailIntent, "Choose an Email client :"), 6776);
 
                     } catch (ActivityNotFoundException ex2) {
-                        ToastHelper.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(context, "There is no email client installed.", Toast.LENGTH_SHORT, 3).show();
                     }
                 }
 
                 return false;
             }
-        };
+        });
 
-        ratePref.f = new Preference.e_2() {
+        ratePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
-                RateAppDialog.showRateDialog(l(),settingsStore,true);
+                RateAppDialog.showRateDialog(getActivity(),settingsStore,true);
 
                 return false;
             }
-        };
+        });
 
-        contactPref.f = new Preference.e_2() {
+        contactPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 // This is the same flow as the bug report, with a different subject line.
                 String[] TO = {"support@example.com"};
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -531,17 +479,17 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                         startActivityForResult(Intent.createChooser(emailIntent, "Choose an Email client :"), 6776);
 
                     } catch (ActivityNotFoundException ex2) {
-                        ToastHelper.makeText(context, "There is no email client installed.", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(context, "There is no email client installed.", Toast.LENGTH_SHORT, 3).show();
                     }
                 }
 
 
                 return false;
             }
-        };
-        telegramPref.f = new Preference.e_2() {
+        });
+        telegramPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -557,65 +505,65 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
                 } catch (ActivityNotFoundException ex) {
-                    ToastHelper.makeText(context, "Install Telegram Messenger to connect with us!", Toast.LENGTH_SHORT, 3).show();
+                    ToastHelper.makeStyledToast(context, "Install Telegram Messenger to connect with us!", Toast.LENGTH_SHORT, 3).show();
 
                 }
 
                 return false;
             }
-        };
+        });
 
 
-        adsPref.f = new Preference.e_2() {
+        adsPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
-                ToastHelper.makeText(context, "Billing, currently unavailable for this version", Toast.LENGTH_SHORT, 3).show();
+            public boolean onPreferenceClick(Preference preference) {
+                ToastHelper.makeStyledToast(context, "Billing, currently unavailable for this version", Toast.LENGTH_SHORT, 3).show();
 
 
                 return false;
             }
-        };
+        });
 
 
         // The stored summary text is shown as-is; the default string appears until a value has
         // been saved under this key.
-        adsPref.V(settingsStore.prefs.getString("AppSubSum", "No Subscriptions Found 1"));
+        adsPref.setSummary(settingsStore.prefs.getString("AppSubSum", "No Subscriptions Found 1"));
 
 
-        productPref.f = new Preference.e_2() {
+        productPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
-                ToastHelper.makeText(context, "Billing, currently unavailable for this version", Toast.LENGTH_SHORT, 3).show();
+            public boolean onPreferenceClick(Preference preference) {
+                ToastHelper.makeStyledToast(context, "Billing, currently unavailable for this version", Toast.LENGTH_SHORT, 3).show();
 
                 return false;
             }
-        };
-        productPref.V(settingsStore.prefs.getString("AppPreSum", "Not Owned Premium Product 1"));
+        });
+        productPref.setSummary(settingsStore.prefs.getString("AppPreSum", "Not Owned Premium Product 1"));
 
 
 
-        adRewardPref.f = new Preference.e_2() {
+        adRewardPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 //*********************************
                 //IN AD REWARD
                 //**********************************
 
 
-                if (!settingsStore.isPremium() && !settingsStore.isPrivileged()) {
+                if (!settingsStore.getAppPremium() && !settingsStore.isPrivileged()) {
                     //**************SnackBar**************************
-                    final Snackbar snackbar = Snackbar.j(l().findViewById(R.id.root_settings_act),
+                    final Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.root_settings_act),
                             "", Snackbar.LENGTH_INDEFINITE);
 
 
                     final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 
-                    final FrameLayout snack = (Snackbar.SnackbarLayout) snackbar.c;
+                    final FrameLayout snack = (Snackbar.SnackbarLayout) snackbar.getView();
 
 
-                    int btmNavHeight = settingsStore.getBottomNavHeight();
+                    int btmNavHeight = settingsStore.getNavBarHeight();
                     // The bottom-nav height is negated and then offset by 50. For example, a
                     // height of 150 gives a margin of -150 and a bottom margin of -100.
                     int margin = 0 - btmNavHeight;
@@ -640,7 +588,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                     snack.setLayoutParams(outer);
 
 
-                    final LayoutInflater  inflater2 = w();
+                    final LayoutInflater  inflater2 = getLayoutInflater();
 
 
 
@@ -654,10 +602,10 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                     // The snackbar is shown before the child views are looked up. Those views are
                     // stored in fields so the click listener can update them later.
-                    snackbar.k();
+                    snackbar.show();
 
 
-                    final View getReward = snackbar.c;
+                    final View getReward = snackbar.getView();
                     final FloatingActionButton adRewardClose = getReward.findViewById(R.id.ad_reward_close);
 
 
@@ -687,7 +635,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
                     //*************CLOSE*********************
-                    adRewardClose.setOnClickListener(new SnackbarDismissListener(SettingsFragment.this, snackbar));
+                    adRewardClose.setOnClickListener(new DismissSnackbarClickListener(SettingsFragment.this, snackbar));
 
 
 
@@ -695,42 +643,42 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
                 } else {
-                    ToastHelper.makeText(context, "You are already a Premium/Privileged user", Toast.LENGTH_SHORT, 4).show();
+                    ToastHelper.makeStyledToast(context, "You are already a Premium/Privileged user", Toast.LENGTH_SHORT, 4).show();
 
 
                 }
                 return false;
             }
-        };
+        });
 
 
-        adRewardPref.V(settingsStore.prefs.getString("AdRewardSum", "Watch a Reward Ad to unlock Pro features for a day"));
+        adRewardPref.setSummary(settingsStore.prefs.getString("AdRewardSum", "Watch a Reward Ad to unlock Pro features for a day"));
 
 
-        restorePref.f = new Preference.e_2() {
+        restorePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
-                ToastHelper.makeText(context, "Billing, currently unavailable for this version", Toast.LENGTH_SHORT, 3).show();
+            public boolean onPreferenceClick(Preference preference) {
+                ToastHelper.makeStyledToast(context, "Billing, currently unavailable for this version", Toast.LENGTH_SHORT, 3).show();
 
 
                 return false;
             }
-        };
+        });
 
 
 
 
-        userLogPref.f = new Preference.e_2() {
+        userLogPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
                 LoginFragment bottomSheetDialogFragment = new LoginFragment();
 
 
-                androidx.fragment.app.d0_2 tabFragTransaction = i0().v();
+                androidx.fragment.app.FragmentManager tabFragTransaction = requireActivity().getSupportFragmentManager();
 
                 if (!isBottomSheetShown("userBottomSheet")) {
 
-                    bottomSheetDialogFragment.B0(tabFragTransaction, "userBottomSheet");
+                    bottomSheetDialogFragment.show(tabFragTransaction, "userBottomSheet");
                 }
 
 
@@ -738,7 +686,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 return false;
             }
-        };
+        });
 
 
 
@@ -746,11 +694,11 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
 
-        autoStartPref.f = new Preference.e_2() {
+        autoStartPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
-                ToastHelper.makeText(context, "If the following screen has Auto Start permission kindly Enable it!", Toast.LENGTH_SHORT, 5).show();
+                ToastHelper.makeStyledToast(context, "If the following screen has Auto Start permission kindly Enable it!", Toast.LENGTH_SHORT, 5).show();
 
 
 
@@ -758,13 +706,13 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 return false;
             }
-        };
+        });
 
-        saverPref.f = new Preference.e_2() {
+        saverPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
-                String packageName = p().getPackageName();
-                PowerManager pm = (PowerManager) p().getSystemService(Context.POWER_SERVICE);
+            public boolean onPreferenceClick(Preference preference) {
+                String packageName = getContext().getPackageName();
+                PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
                 // Settings are opened only while the app is still subject to battery optimization;
                 // otherwise only a toast is shown.
                 if (!pm.isIgnoringBatteryOptimizations(packageName)) {
@@ -773,20 +721,20 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 }else{
 
-                    ToastHelper.makeText(context, "BATTERY OPTIMIZED", Toast.LENGTH_SHORT, 5).show();
+                    ToastHelper.makeStyledToast(context, "BATTERY OPTIMIZED", Toast.LENGTH_SHORT, 5).show();
 
                 }
 
 
                 return false;
             }
-        };
+        });
 
 
 
-        dndPref.f = new Preference.e_2() {
+        dndPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
 
@@ -801,14 +749,14 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 return false;
             }
-        };
+        });
 
 
 
 
-        rotationPref.f = new Preference.e_2() {
+        rotationPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
 
                 // The write-settings screen is opened only when permission is missing. Request
@@ -823,19 +771,19 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                         e.printStackTrace();
                     }
                 } else {
-                    ToastHelper.makeText(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
+                    ToastHelper.makeStyledToast(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
 
                 }
 
 
                 return false;
             }
-        };
+        });
 
 
-        themePref.f = new Preference.e_2() {
+        themePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean a(Preference preference) {
+            public boolean onPreferenceClick(Preference preference) {
 
 
 
@@ -844,22 +792,22 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
 
 
-                final androidx.appcompat.app.d_2.a_2 builder;
+                final AlertDialog.Builder builder;
 
                 int themeChoice = ThemeHelper.getAppTheme(context);
                 if (themeChoice == 0) {
-                    builder = new androidx.appcompat.app.d_2.a_2(context, R.style.ThemeDialogAlert_Light);
+                    builder = new AlertDialog.Builder(context, R.style.ThemeDialogAlert_Light);
 
                 } else {
-                    builder = new androidx.appcompat.app.d_2.a_2(context, R.style.ThemeDialogAlert_Dark);
+                    builder = new AlertDialog.Builder(context, R.style.ThemeDialogAlert_Dark);
 
                 }
 
-                builder.a.d = "Select Theme";
+                builder.setTitle("Select Theme");
 
                 // The index stored in settings is passed as the preselected item, so it must stay
                 // in step with the order of listAll.
-                int selected = settingsStore.getThemeMode();
+                int selected = settingsStore.getAppTheme();
 
 
                 DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
@@ -868,13 +816,13 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                         // Choosing the item that is already stored does nothing: nothing is
                         // written and there is no restart.
-                        if (choice != settingsStore.getThemeMode()) {
+                        if (choice != settingsStore.getAppTheme()) {
 
-                            IntPrefWriter.write(choice, settingsStore.prefs.edit(), "AppTheme");
+                            settingsStore.prefs.edit().putInt("AppTheme", choice).apply();
                             // This checks whether the current configuration is in night mode,
                             // giving 1 for dark and 0 for light so it can be compared with
                             // themeMode.
-                            boolean inDarkMode = (D().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                            boolean inDarkMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                                     == Configuration.UI_MODE_NIGHT_YES;
                             int applicationDark = inDarkMode ? 1 : 0;
                             // With System Default, a restart happens only if the running theme
@@ -889,7 +837,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                                 // Here the stored mode equals the choice just written, so the app
                                 // restarts only when the choice differs from the running theme.
                                 // For example, running 0 and choosing 1 restarts.
-                                if (themeMode != settingsStore.getThemeMode()) {
+                                if (themeMode != settingsStore.getAppTheme()) {
                                     dialogInterface.dismiss();
                                     showRestartDialog(SettingsFragment.this);
                                 }
@@ -900,11 +848,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 };
 
-                AlertController.b_2 alertParams = builder.a;
-                alertParams.n = listAll;
-                alertParams.p = listener2;
-                alertParams.u = selected;
-                alertParams.t = true;
+                builder.setSingleChoiceItems(listAll, selected, listener2);
 
 
                 DialogInterface.OnClickListener clickNegativeListener = new DialogInterface.OnClickListener() {
@@ -913,15 +857,14 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
                         dialog.dismiss();
                     }
                 };
-                alertParams.g = "Dismiss";
-                alertParams.h = clickNegativeListener;
+                builder.setNegativeButton("Dismiss", clickNegativeListener);
 
-                final androidx.appcompat.app.d_2 dialog = builder.a();
+                final AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface arg0) {
-                        dialog.d(-1).setTextSize(15);
-                        dialog.d(-1).setTextColor(ResourceHelper.ColorHelper.getColor(context, R.color.colorAccent));
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(15);
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
                     }
                 });
 
@@ -929,7 +872,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
                 return false;
             }
-        };
+        });
 
     }
     //**********************************AD**********************************
@@ -958,28 +901,28 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
 
             // A new view and window are built on every show, but only while all the fragment state
             // checks pass. Otherwise the dialog object is created but nothing is shown.
-            if (!r && l() != null && !F && J() && K != null) {
+            if (!isRemoving() && getActivity() != null && !isDetached() && isAdded() && getView() != null) {
 
                 AdDialog loadingDialog = dialog;
-                Context dialogContext = p();
+                Context dialogContext = getContext();
                 View view = LayoutInflater.from(dialogContext).inflate(R.layout.custom_dialog_loading, null);
                 RelativeLayout rootView = (RelativeLayout) view.findViewById(R.id.dialog_loading_root_view);
                 loadingDialog.titleView = (TextView) view.findViewById(R.id.loading_txt_view);
                 loadingDialog.progressBar = (ProgressBar) view.findViewById(R.id.loading_prog_view);
                 loadingDialog.imageView = (ImageView) view.findViewById(R.id.loading_img_view);
-                loadingDialog.subTitleView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
-                loadingDialog.subTitleView.setVisibility(View.GONE);
+                loadingDialog.mesageView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
+                loadingDialog.mesageView.setVisibility(View.GONE);
                 loadingDialog.progressBar.setVisibility(View.VISIBLE);
-                loadingDialog.loadingDialog = new Dialog(dialogContext);
-                loadingDialog.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                loadingDialog.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                loadingDialog.loadingDialog.setContentView(rootView);
-                loadingDialog.loadingDialog.setOwnerActivity((Activity) dialogContext);
+                loadingDialog.dialog = new Dialog(dialogContext);
+                loadingDialog.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                loadingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                loadingDialog.dialog.setContentView(rootView);
+                loadingDialog.dialog.setOwnerActivity((Activity) dialogContext);
                 // The user can cancel with back, but not by tapping outside the dialog.
-                loadingDialog.loadingDialog.setCancelable(true);
-                loadingDialog.loadingDialog.setCanceledOnTouchOutside(false);
+                loadingDialog.dialog.setCancelable(true);
+                loadingDialog.dialog.setCanceledOnTouchOutside(false);
                 loadingDialog.titleView.setText("Connecting Google Play");
-                loadingDialog.loadingDialog.show();
+                loadingDialog.dialog.show();
 
             }
 
@@ -999,27 +942,27 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
     public static void showRestartDialog(final SettingsFragment settingsFragment) {
         final  AdDialog  dialog = new AdDialog();
         Activity activity = settingsFragment.activity;
-        String getRestartTxt = settingsFragment.H(R.string.app_name);
+        String getRestartTxt = settingsFragment.getString(R.string.app_name);
 
         View view = LayoutInflater.from(activity).inflate(R.layout.custom_dialog_loading, null);
         RelativeLayout rootView = (RelativeLayout) view.findViewById(R.id.dialog_loading_root_view);
         dialog.titleView = (TextView) view.findViewById(R.id.loading_txt_view);
-        dialog.subTitleView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
-        dialog.subTitleView.setVisibility(View.VISIBLE);
+        dialog.mesageView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
+        dialog.mesageView.setVisibility(View.VISIBLE);
         dialog.progressBar = (ProgressBar) view.findViewById(R.id.loading_prog_view);
         dialog.imageView = (ImageView) view.findViewById(R.id.loading_img_view);
         dialog.progressBar.setVisibility(View.VISIBLE);
-        dialog.loadingDialog = new Dialog(activity);
-        dialog.loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.loadingDialog.setContentView(rootView);
-        dialog.loadingDialog.setOwnerActivity(activity);
+        dialog.dialog = new Dialog(activity);
+        dialog.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.dialog.setContentView(rootView);
+        dialog.dialog.setOwnerActivity(activity);
         // This dialog cannot be cancelled, so it stays up until the delayed restart task runs.
-        dialog.loadingDialog.setCancelable(false);
-        dialog.loadingDialog.setCanceledOnTouchOutside(false);
+        dialog.dialog.setCancelable(false);
+        dialog.dialog.setCanceledOnTouchOutside(false);
         dialog.titleView.setText(getRestartTxt);
-        dialog.subTitleView.setText("Wait, Restarting App Now!");
-        dialog.loadingDialog.show();
+        dialog.mesageView.setText("Wait, Restarting App Now!");
+        dialog.dialog.show();
 
         // The restart runs about 1.1 seconds later on the main thread, which gives the dialog time
         // to appear first.
@@ -1035,7 +978,7 @@ public class SettingsFragment extends androidx.preference.b_2 implements Purchas
             // is ignored.
             settingsFragment.startActivityForResult(intent, 6776);
         } catch (Exception e) {
-            ToastHelper.makeText(settingsFragment.context, "Cannot find the required package", Toast.LENGTH_SHORT, 3).show();
+            ToastHelper.makeStyledToast(settingsFragment.context, "Cannot find the required package", Toast.LENGTH_SHORT, 3).show();
         }
     }
 

@@ -1,9 +1,10 @@
 package app.icons;
 
-import static compat.ResourceHelper.DrawableLoader.getDrawable;
+import static androidx.core.content.ContextCompat.getDrawable;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.torrenex.volumecontrol.R;
@@ -24,9 +25,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import analytics.AnalyticsTracker;
-import theme.PopupThemeContext;
-import util.SettingsStore;
-import util.ToastHelper;
+import app.settings.SettingsStore;
+import app.settings.ToastHelper;
 
 /**
  * Skin picker screen. Skins 1, 3 and 5 are always selectable; 2, 4, 6 and 7 respond only when
@@ -34,16 +34,16 @@ import util.ToastHelper;
  * alignNM, and several handlers build these names at runtime, so renaming an id in the layout
  * breaks the lookup.
  */
-public class SkinFragment extends n {
+public class SkinFragment extends Fragment {
 
     public final View.OnClickListener subTypeMenuListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Context wrapper = new PopupThemeContext(popupAnchor.getContext(), R.style.popupMenuStyle);
+            Context wrapper = new ContextThemeWrapper(popupAnchor.getContext(), R.style.popupMenuStyle);
             PopupMenu popupMenu = new PopupMenu(wrapper, popupAnchor, Gravity.CENTER);
 
             popupMenu.getMenuInflater().inflate(R.menu.sub_type_menu, popupMenu.getMenu());
-            popupMenu.getMenu().getItem(skinSettings.getSubType()).setChecked(true);
+            popupMenu.getMenu().getItem(skinSettings.getVolVSubType()).setChecked(true);
 
             popupMenu.setOnMenuItemClickListener(new SubTypeMenuListener(SkinFragment.this));
             popupMenu.setOnDismissListener(new MenuDismissListener(SkinFragment.this));
@@ -58,7 +58,7 @@ public class SkinFragment extends n {
     public View.OnClickListener proNoticeListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ToastHelper.show(p(), "Upgrade to Pro user to use this feature", 0, 5).show();
+            ToastHelper.makeStyledToast(getContext(), "Upgrade to Pro user to use this feature", 0, 5).show();
         }
     };
 
@@ -67,35 +67,35 @@ public class SkinFragment extends n {
         public void onClick(View view) {
             // Tapping the skin that is already selected does nothing, so its stored orientation
             // and sub-type stay as they are.
-            if (view.getId() == D().getIdentifier("skin_lay_" + currentSkin, "id", context.getPackageName())) {
+            if (view.getId() == getResources().getIdentifier("skin_lay_" + currentSkin, "id", context.getPackageName())) {
                 return;
             }
 
             // The bound 8 covers skins 1 to 7. Every layout and tick is visited, so the tapped
             // skin is highlighted and all the others are cleared in a single pass.
             for(int sknIdx = 1 ; sknIdx < 8 ; sknIdx++) {
-                RelativeLayout layout = rootView.findViewById(D().getIdentifier("skin_lay_" + sknIdx, "id", context.getPackageName()));
+                RelativeLayout layout = rootView.findViewById(getResources().getIdentifier("skin_lay_" + sknIdx, "id", context.getPackageName()));
 
-                ImageView tick = rootView.findViewById(D().getIdentifier("tick_" + sknIdx, "id", context.getPackageName()));
+                ImageView tick = rootView.findViewById(getResources().getIdentifier("tick_" + sknIdx, "id", context.getPackageName()));
 
                 if (view.getId() == layout.getId()) {
                     layout.setBackground(getDrawable(context, R.drawable.skin_outline_0));
                     tick.setVisibility(View.VISIBLE);
                     currentSkin = sknIdx;
-                    skinSettings.setSkin(sknIdx);
+                    skinSettings.setVolVType(sknIdx);
 
                     if (currentSkin == 1 || currentSkin == 2 || currentSkin == 3) {
                         // For skins 1 to 3, the first align button (for example align_21 for skin
                         // 2) is highlighted and orientation 1 is stored before selectAlign clicks
                         // that button.
-                        rootView.findViewById(D().getIdentifier("align_" + currentSkin + "1", "id", context.getPackageName())).setBackground(getDrawable(context, R.drawable.button_bg));
+                        rootView.findViewById(getResources().getIdentifier("align_" + currentSkin + "1", "id", context.getPackageName())).setBackground(getDrawable(context, R.drawable.button_bg));
 
-                        skinSettings.setVolumeOrientation(1);
-                        skinSettings.setSubType(1);
+                        skinSettings.setVolVOri(1);
+                        skinSettings.setVolVSubType(1);
                         selectAlign("align_" + currentSkin + "1", true);
                     }
                     else {
-                        skinSettings.setVolumeOrientation(2);
+                        skinSettings.setVolVOri(2);
                         // Skins 4 to 7 have no align buttons. This clears every align highlight,
                         // and because no click is made, no orientation listener runs.
                         selectAlign("align_" + currentSkin + "1", false);
@@ -104,7 +104,7 @@ public class SkinFragment extends n {
                     // Picking skin 7 always resets its sub-type to FULL VIEW (0), and the label
                     // and image are set to match.
                     if (sknIdx == 7) {
-                        skinSettings.setSubType(0);
+                        skinSettings.setVolVSubType(0);
                         typeText.setText("FULL VIEW");
                         typeImage7.setImageResource(R.drawable.type_7_0);
                     }
@@ -112,10 +112,10 @@ public class SkinFragment extends n {
                     // These assignments run last, so for skins 4 to 7 they override the
                     // orientation 2 written above. Skins 5 to 7 end up with 1 and skin 4 with 2.
                     if (sknIdx == 5 || sknIdx == 6 || sknIdx == 7) {
-                        skinSettings.setVolumeOrientation(1);
+                        skinSettings.setVolVOri(1);
                     }
                     else if (sknIdx == 4) {
-                        skinSettings.setVolumeOrientation(2);
+                        skinSettings.setVolVOri(2);
                     }
                 }
                 else {
@@ -141,7 +141,7 @@ public class SkinFragment extends n {
                     view.setBackground(getDrawable(context, R.drawable.button_bg));
                     alignButton12.setBackground(getDrawable(context, R.drawable.button_bg_un));
 
-                    skinSettings.setVolumeOrientation(1);
+                    skinSettings.setVolVOri(1);
                 }
             }
             else {
@@ -151,7 +151,7 @@ public class SkinFragment extends n {
                     view.setBackground(getDrawable(context, R.drawable.button_bg));
                     alignButton11.setBackground(getDrawable(context, R.drawable.button_bg_un));
 
-                    skinSettings.setVolumeOrientation(2);
+                    skinSettings.setVolVOri(2);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class SkinFragment extends n {
                     view.setBackground(getDrawable(context, R.drawable.button_bg));
                     alignButton22.setBackground(getDrawable(context, R.drawable.button_bg_un));
 
-                    skinSettings.setVolumeOrientation(1);
+                    skinSettings.setVolVOri(1);
                 }
             }
             else {
@@ -180,7 +180,7 @@ public class SkinFragment extends n {
                     view.setBackground(getDrawable(context, R.drawable.button_bg));
                     alignButton21.setBackground(getDrawable(context, R.drawable.button_bg_un));
 
-                    skinSettings.setVolumeOrientation(2);
+                    skinSettings.setVolVOri(2);
                 }
             }
         }
@@ -199,7 +199,7 @@ public class SkinFragment extends n {
                     view.setBackground(getDrawable(context, R.drawable.button_bg));
                     alignButton32.setBackground(getDrawable(context, R.drawable.button_bg_un));
 
-                    skinSettings.setVolumeOrientation(1);
+                    skinSettings.setVolVOri(1);
                 }
             }
             else {
@@ -209,7 +209,7 @@ public class SkinFragment extends n {
                     view.setBackground(getDrawable(context, R.drawable.button_bg));
                     alignButton31.setBackground(getDrawable(context, R.drawable.button_bg_un));
 
-                    skinSettings.setVolumeOrientation(2);
+                    skinSettings.setVolVOri(2);
                 }
             }
         }
@@ -238,25 +238,25 @@ public class SkinFragment extends n {
     public SkinFragment() {}
 
     @Override
-    public void P(Bundle savedInstanceState) {
-        super.P(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (f != null) {
-            String mParam1 = f.getString("param1");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
         }
     }
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_skin, container, false);
 
         AnalyticsTracker.getInstance().setCustomKey("screen_key", "SkinFragment");
-        context = p();
+        context = getContext();
         // Called after context is set and before any view lookups below.
-        l();
+        getActivity();
 
         skinSettings = new SettingsStore(context);
-        isPro = skinSettings.isPro();
+        isPro = skinSettings.getAppPremium();
 
         skinLayout1 = rootView.findViewById(R.id.skin_lay_1);
         skinLayout2 = rootView.findViewById(R.id.skin_lay_2);
@@ -288,9 +288,9 @@ public class SkinFragment extends n {
         }
         else {
             // Pro-only skins fall back to the first skin
-            if (skinSettings.getSkin() == 2 || skinSettings.getSkin() == 4 || skinSettings.getSkin() == 6 || skinSettings.getSkin() == 7) {
-                skinSettings.setSkin(1);
-                skinSettings.setVolumeOrientation(1);
+            if (skinSettings.getVolVType() == 2 || skinSettings.getVolVType() == 4 || skinSettings.getVolVType() == 6 || skinSettings.getVolVType() == 7) {
+                skinSettings.setVolVType(1);
+                skinSettings.setVolVOri(1);
             }
 
             skinLayout2.setOnClickListener(proNoticeListener);
@@ -347,22 +347,22 @@ public class SkinFragment extends n {
 
         // Only skin 7 keeps a stored sub-type. For any other skin the value is reset to 0 every
         // time the screen opens.
-        if (skinSettings.getSkin() != 7) {
-            skinSettings.setSubType(0);
+        if (skinSettings.getVolVType() != 7) {
+            skinSettings.setVolVSubType(0);
         }
 
-        currentSkin = skinSettings.getSkin();
-        subType = skinSettings.getSubType();
+        currentSkin = skinSettings.getVolVType();
+        subType = skinSettings.getVolVSubType();
         // Read straight from the preferences with a default of 1, so it always names an existing
         // button, such as align_11 or align_12.
-        volumeOrientation = skinSettings.preferences.getInt("VolVOri", 1);
+        volumeOrientation = skinSettings.prefs.getInt("VolVOri", 1);
 
-        View lay_cur = rootView.findViewById(D().getIdentifier("skin_lay_" + currentSkin, "id", context.getPackageName()));
+        View lay_cur = rootView.findViewById(getResources().getIdentifier("skin_lay_" + currentSkin, "id", context.getPackageName()));
         lay_cur.setBackground(getDrawable(context, R.drawable.skin_outline_0));
-        rootView.findViewById(D().getIdentifier("tick_" + currentSkin, "id", context.getPackageName())).setVisibility(View.VISIBLE);
+        rootView.findViewById(getResources().getIdentifier("tick_" + currentSkin, "id", context.getPackageName())).setVisibility(View.VISIBLE);
 
         if (currentSkin == 1 || currentSkin == 2 || currentSkin == 3) {
-            View align_cur = rootView.findViewById(D().getIdentifier("align_" + currentSkin + volumeOrientation, "id", context.getPackageName()));
+            View align_cur = rootView.findViewById(getResources().getIdentifier("align_" + currentSkin + volumeOrientation, "id", context.getPackageName()));
             align_cur.setBackground(getDrawable(context, R.drawable.button_bg));
             // Simulating the click reuses the align listener, which sets the preview image and
             // writes the orientation back to storage.
@@ -403,7 +403,7 @@ public class SkinFragment extends n {
         String[] alignButtons = {"align_11", "align_12", "align_21", "align_22", "align_31", "align_32"};
         for (String alignBtn : alignButtons) {
             if (!alignName.equals(alignBtn)) {
-                rootView.findViewById(D().getIdentifier(alignBtn, "id", context.getPackageName())).setBackground(getDrawable(context, R.drawable.button_bg_un));
+                rootView.findViewById(getResources().getIdentifier(alignBtn, "id", context.getPackageName())).setBackground(getDrawable(context, R.drawable.button_bg_un));
             }
 
             if (selectFlag) {
@@ -411,7 +411,7 @@ public class SkinFragment extends n {
                 // long the list is. The click goes to the named button, not to the current loop
                 // entry.
                 selectFlag = false;
-                rootView.findViewById(D().getIdentifier(alignName, "id", context.getPackageName())).performClick();
+                rootView.findViewById(getResources().getIdentifier(alignName, "id", context.getPackageName())).performClick();
             }
         }
     }

@@ -24,35 +24,35 @@ public class SubTypeMenuListener implements PopupMenu.OnMenuItemClickListener{
             case R.id.menu_typ_1:
                 fragment.typeText.setText("FULL VIEW");
                 if (fragment.currentSkin == 7) {
-                    fragment.skinSettings.setSubType(0);
+                    fragment.skinSettings.setVolVSubType(0);
                 }
                 fragment.typeImage7.setImageResource(R.drawable.type_7_0);
                 break;
             case R.id.menu_typ_2:
                 fragment.typeText.setText("SEEKBAR VIEW");
                 if (fragment.currentSkin == 7) {
-                    fragment.skinSettings.setSubType(1);
+                    fragment.skinSettings.setVolVSubType(1);
                 }
                 fragment.typeImage7.setImageResource(R.drawable.type_7_1);
                 break;
             case R.id.menu_typ_3:
                 fragment.typeText.setText("COLOR VIEW");
                 if (fragment.currentSkin == 7) {
-                    fragment.skinSettings.setSubType(2);
+                    fragment.skinSettings.setVolVSubType(2);
                 }
                 fragment.typeImage7.setImageResource(R.drawable.type_7_2);
                 break;
             case R.id.menu_typ_4:
                 fragment.typeText.setText("KNOB VIEW");
                 if (fragment.currentSkin == 7) {
-                    fragment.skinSettings.setSubType(3);
+                    fragment.skinSettings.setVolVSubType(3);
                 }
                 fragment.typeImage7.setImageResource(R.drawable.type_7_3);
                 break;
             case R.id.menu_typ_5:
                 fragment.typeText.setText("IO VIEW");
                 if (fragment.currentSkin == 7) {
-                    fragment.skinSettings.setSubType(4);
+                    fragment.skinSettings.setVolVSubType(4);
                 }
                 fragment.typeImage7.setImageResource(R.drawable.type_7_4);
                 break;

@@ -2,7 +2,7 @@ package app.icons;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import app.util.ToastHelper;
+import app.settings.ToastHelper;
 
 /**
  * A failed VIP lookup clears the VIP flag, so the stored state never stays true after an error.
@@ -14,8 +14,8 @@ public class SupportFailureListener implements OnFailureListener {
     }
     @Override
     public void onFailure(Exception e) {
-        instance.preferences.setVip(false);
-        ToastHelper.makeToast(instance.p(), "Network Error, Try again later",
+        instance.preferences.setAppVIP(false);
+        ToastHelper.makeStyledToast(instance.getContext(), "Network Error, Try again later",
                 0, 3).show();
     }
 }

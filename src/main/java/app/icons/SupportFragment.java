@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.Task;
@@ -37,9 +38,9 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.util.GreenCode;
 import app.ui2.RateAppDialog;
-import app.util.OtherAppsLauncher;
-import app.util.SettingsStore;
-import app.util.ToastHelper;
+import app.settings.PromoDialog;
+import app.settings.SettingsStore;
+import app.settings.ToastHelper;
 import auth.FirebaseUser;
 import database.DatabaseProvider;
 
@@ -85,7 +86,7 @@ public class SupportFragment extends Fragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_support, container, false);
         analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "SupportFragment");
-        preferences = new SettingsStore(p());
+        preferences = new SettingsStore(getContext());
         sendErrorLayout = view.findViewById(R.id.send_error_lay);
         contactUsLayout = view.findViewById(R.id.con_us_lay);
         rateUsLayout = view.findViewById(R.id.rate_us_lay);
@@ -102,8 +103,8 @@ public class SupportFragment extends Fragment {
         // support email body.
         versionText.setText(String.format("Version %s", appVersion));
         /** Initialize context */
-        appContext =  p();
-        l();
+        appContext =  getContext();
+        getActivity();
 
         /* ---------------------------------------------------------------------------------- */
         /* --------------------------------- ITEM CLICK EVENTS  ----------------------------- */
@@ -141,7 +142,7 @@ public class SupportFragment extends Fragment {
                         // same package and usually fails the same way, ending in the toast.
                         startActivityForResult(Intent.createChooser(bugEmail, "Send bug report"), 6776);
                     } catch (ActivityNotFoundException error) {
-                        ToastHelper.makeToast(p(), "There is no email client installed.",
+                        ToastHelper.makeStyledToast(getContext(), "There is no email client installed.",
                                 0, 3).show();
                     }
                 }
@@ -173,7 +174,7 @@ public class SupportFragment extends Fragment {
                     try {
                         startActivityForResult(Intent.createChooser(feedbackEmail, "Contact us"), 6776);
                     } catch (ActivityNotFoundException error) {
-                        ToastHelper.makeToast(p(), "There is no email client installed.",
+                        ToastHelper.makeStyledToast(getContext(), "There is no email client installed.",
                                 0, 3).show();
                     }
                 }
@@ -191,7 +192,7 @@ public class SupportFragment extends Fragment {
                 try {
                     startActivityForResult(telegram, 6776);
                 } catch (ActivityNotFoundException exception) {
-                    ToastHelper.makeToast(p(), "Install Telegram Messenger to connect with us!",
+                    ToastHelper.makeStyledToast(getContext(), "Install Telegram Messenger to connect with us!",
                             0, 3).show();
                 }
             }
@@ -201,7 +202,7 @@ public class SupportFragment extends Fragment {
         rateUsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RateAppDialog.showRateDialog(l(), preferences, true);
+                RateAppDialog.showRateDialog(getActivity(), preferences, true);
             }
         });
 
@@ -227,7 +228,7 @@ public class SupportFragment extends Fragment {
                         startActivityForResult(Intent.createChooser(policyURL, "Open with"), 6776);
                     } catch (ActivityNotFoundException innerException){
                         innerException.printStackTrace();
-                        ToastHelper.makeToast(p(), "Install a browser to view our Privacy Policy.",
+                        ToastHelper.makeStyledToast(getContext(), "Install a browser to view our Privacy Policy.",
                                 0, 3).show();
                     }
                 }
@@ -248,18 +249,18 @@ public class SupportFragment extends Fragment {
                     // API 26 and above use a full-screen theme; older versions fall back to a
                     // custom dialog style.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        openSourceDialog = new Dialog(l(), R.style.Theme_Dialog_Frag_Full);
+                        openSourceDialog = new Dialog(getActivity(), R.style.Theme_Dialog_Frag_Full);
                     } else {
-                        openSourceDialog = new Dialog(l(), R.style.Custom_Dialog_Style);
+                        openSourceDialog = new Dialog(getActivity(), R.style.Custom_Dialog_Style);
                     }
-                    View openDialogView = ((LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                    View openDialogView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                 .inflate(R.layout.layout_open_source, openSourceDialog.
                                                         findViewById(R.id.open_source_root));
                     // A transparent window background lets the layout's own shape and corners
                     // show.
                     openSourceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     openSourceDialog.setContentView(openDialogView);
-                    openSourceDialog.setOwnerActivity(l());
+                    openSourceDialog.setOwnerActivity(getActivity());
                     // The link views below are looked up after show(), once the content view is
                     // attached.
                     if(!openSourceDialog.isShowing()){
@@ -267,11 +268,11 @@ public class SupportFragment extends Fragment {
                     }
                     /* Link styling for each open source credit */
                     final TextView flaticon = openSourceDialog.findViewById(R.id.flaticon);
-                    flaticon.setLinkTextColor(c0.a_2.c_2.a(p(), R.color.colorPrimary));
+                    flaticon.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     // Only web URLs are turned into links; link colour comes from colorPrimary.
                     Linkify.addLinks(flaticon, Linkify.WEB_URLS);
                     final TextView iconscout = openSourceDialog.findViewById(R.id.iconscout);
-                    iconscout.setLinkTextColor(c0.a_2.c_2.a(p(), R.color.colorPrimary));
+                    iconscout.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     Linkify.addLinks(iconscout, Linkify.WEB_URLS);
                     final Button openDismissBtn = openSourceDialog.findViewById(R.id.open_dismiss_btn);
                     /* Button to dismiss this dialog*/
@@ -287,9 +288,9 @@ public class SupportFragment extends Fragment {
                 try{
                     // Any failure in the launcher, not only a missing activity, falls back to the
                     // Play Store developer page.
-                    final OtherAppsLauncher RCH = new OtherAppsLauncher(appContext,
+                    final PromoDialog RCH = new PromoDialog(appContext,
                             appContext.getApplicationContext());
-                    RCH.launch(appContext);
+                    RCH.showPlayDialog(appContext);
                 } catch (Exception exception){
                     exception.printStackTrace();
                     try {
@@ -303,7 +304,7 @@ public class SupportFragment extends Fragment {
                     } catch (Exception googlePlayException) {
                         GreenCode.foregroundDelayElapsed = true;
                         googlePlayException.printStackTrace();
-                        ToastHelper.makeToast(p(), "You don't have Google Play installed",
+                        ToastHelper.makeStyledToast(getContext(), "You don't have Google Play installed",
                                 0, 3).show();
                     }
 
@@ -351,7 +352,7 @@ public class SupportFragment extends Fragment {
                     }
                 } catch (ActivityNotFoundException exception) {
                     GreenCode.foregroundDelayElapsed = true;
-                    ToastHelper.makeToast(appContext, "No Apps found to perform this action",
+                    ToastHelper.makeStyledToast(appContext, "No Apps found to perform this action",
                             1, 4).show();
                 }
             }
@@ -368,7 +369,7 @@ public class SupportFragment extends Fragment {
                 // The check fires on the sixth tap, because the count must exceed 5.
                 if(tapCount > 5){
                     tapCount = 0;
-                    ToastHelper.makeToast(p(), "Wait, we are working on it",
+                    ToastHelper.makeStyledToast(getContext(), "Wait, we are working on it",
                             0, 2).show();
 
                     try {
@@ -383,14 +384,14 @@ public class SupportFragment extends Fragment {
                             VIPstatus.addOnCompleteListener(new VipStatusListener(SupportFragment.this));
                             VIPstatus.addOnFailureListener(new SupportFailureListener(SupportFragment.this));
                         } else {
-                            ToastHelper.makeToast(p(), "Login to verify your VIP account",
+                            ToastHelper.makeStyledToast(getContext(), "Login to verify your VIP account",
                                     0, 4).show();
-                            preferences.setVip(false);
+                            preferences.setAppVIP(false);
                         }
                     } catch (Exception exception){
                         exception.printStackTrace();
-                        preferences.setVip(false);
-                        ToastHelper.makeToast(p(), "Unexpected error occurred, Try again later",
+                        preferences.setAppVIP(false);
+                        ToastHelper.makeStyledToast(getContext(), "Unexpected error occurred, Try again later",
                                 0, 3).show();
                     }
                 }
@@ -409,8 +410,8 @@ public class SupportFragment extends Fragment {
                         userSupportDialog.show();
                     }
                 } else {
-                    userSupportDialog = new Dialog(p(), R.style.CustomDialogStyle);
-                    View openDialogView = ((LayoutInflater) l().getSystemService(
+                    userSupportDialog = new Dialog(getContext(), R.style.CustomDialogStyle);
+                    View openDialogView = ((LayoutInflater) getActivity().getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_user_support_dialog,
                             userSupportDialog.findViewById(R.id.user_support_dialog_root));
                     userSupportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
@@ -420,7 +421,7 @@ public class SupportFragment extends Fragment {
                     userSupportDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.WRAP_CONTENT);
                     userSupportDialog.setContentView(openDialogView);
-                    userSupportDialog.setOwnerActivity(l());
+                    userSupportDialog.setOwnerActivity(getActivity());
                     if(!userSupportDialog.isShowing()){
                         userSupportDialog.show();
                     }
@@ -451,7 +452,7 @@ public class SupportFragment extends Fragment {
                     /*
                     *  Handle login button events
                     * */
-                    loginButton.setOnClickListener(new LoginClickListener(SupportFragment.this));
+                    loginButton.setOnClickListener(new UserSheetClickListener(SupportFragment.this));
                     adsFreeButton.setOnClickListener(new AdsFreeClickListener(SupportFragment.this));
                     adsProductButton.setOnClickListener(new AdsProductClickListener(SupportFragment.this));
                     adsVipButton.setOnClickListener(new AdsVipClickListener(SupportFragment.this));
@@ -468,13 +469,13 @@ public class SupportFragment extends Fragment {
      */
     public static void showRestartSnackbar(final SupportFragment instance){
         // The built-in text is left empty because a custom layout is added on top of it.
-        final Snackbar snackbar = Snackbar.j(instance.dialogRoot, "", Snackbar.LENGTH_INDEFINITE);
+        final Snackbar snackbar = Snackbar.make(instance.dialogRoot, "", Snackbar.LENGTH_INDEFINITE);
         final LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         /* get the layout view of the snack bar */
-        Snackbar.SnackbarLayout snackbarViewGroup = (Snackbar.SnackbarLayout) snackbar.c;
+        Snackbar.SnackbarLayout snackbarViewGroup = (Snackbar.SnackbarLayout) snackbar.getView();
         /* get the height of the navigation bar height if it is there */
-        int navHeight = instance.preferences.getNavigationBarHeight();
+        int navHeight = instance.preferences.getNavBarHeight();
         /* Apply margins to the snack bar layout params */
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) snackbarViewGroup.getLayoutParams();
@@ -488,14 +489,14 @@ public class SupportFragment extends Fragment {
         /* apply the new edited params to snack bar layout*/
         snackbarViewGroup.setLayoutParams(params);
         /* inflate the our custom layout to this snack bar*/
-        View snackView = instance.w().inflate(R.layout.snackbar_custom_layout, null);
+        View snackView = instance.getLayoutInflater().inflate(R.layout.snackbar_custom_layout, null);
         /* add the content */
         snackbarViewGroup.addView(snackView, viewLayoutParams);
         // set duration
-        snackbar.e = 10000;// 10 seconds
-        snackbar.k();
+        snackbar.setDuration(10000);// 10 seconds
+        snackbar.show();
 
-        View snackBarView = snackbar.c;
+        View snackBarView = snackbar.getView();
         FloatingActionButton FABClose = snackBarView.findViewById(R.id.snack_cust_lay_close);
         // Clearing the tint keeps the close icon's own colours.
         FABClose.setImageTintList(null);
@@ -504,12 +505,12 @@ public class SupportFragment extends Fragment {
         msg.setText("Tap RESTART button to restart the app to initialize user " +
                 "privileged advantages");
         RestartButton.setText("RESTART");
-        RestartButton.setOnClickListener(new RestartClickListener(instance, snackbar));
-        FABClose.setOnClickListener(new SnackbarCloseListener(instance, snackbar));
+        RestartButton.setOnClickListener(new RestartAppClickListener(instance, snackbar));
+        FABClose.setOnClickListener(new DismissSnackbarClickListener(instance, snackbar));
         // Progress bar colors tinting
         ProgressBar progressBar =  snackBarView.findViewById(R.id.snack_cust_progress_bar);
         progressBar.setProgressTintList(ColorStateList.valueOf(
-                c0.a_2.c_2.a(instance.appContext, R.color.colorAccent)));
+                ContextCompat.getColor(instance.appContext, R.color.colorAccent)));
 
         // The bar fills to 100 over the same 10 seconds as the snackbar, as a visual countdown.
         ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", 100);

@@ -20,11 +20,11 @@ public class UserSheetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         LoginFragment loginBottomSheet = new LoginFragment();
-        FragmentManager fragmentManager = owner.i0().getSupportFragmentManager();
-        Fragment f = owner.i0().getSupportFragmentManager().findFragmentByTag("userBottomSheet");
-        boolean isBottomSheetVisible = (f instanceof LoginFragment) && f.M();
+        FragmentManager fragmentManager = owner.requireActivity().getSupportFragmentManager();
+        Fragment f = owner.requireActivity().getSupportFragmentManager().findFragmentByTag("userBottomSheet");
+        boolean isBottomSheetVisible = (f instanceof LoginFragment) && f.isVisible();
         if (!isBottomSheetVisible) {
-            loginBottomSheet.B0(fragmentManager, "userBottomSheet");
+            loginBottomSheet.show(fragmentManager, "userBottomSheet");
         }
 
         loginBottomSheet.dismissListener = new DialogInterface.OnDismissListener() {

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import app.util.ToastHelper;
+import app.settings.ToastHelper;
 
 /**
  * Handles the VIPUser lookup result. Only a successful task whose document exists enables VIP
@@ -22,23 +22,23 @@ public class VipStatusListener implements OnCompleteListener<DocumentSnapshot> {
         // A failed task clears VIP, just as a missing account does, and only the message differs.
         if(task.isSuccessful()){
             if(task.getResult().exists()){
-                instance.preferences.setVip(true);
-                instance.preferences.setProStatus(true);
-                ToastHelper.makeToast(instance.p(), "VIP Mode activated",
+                instance.preferences.setAppVIP(true);
+                instance.preferences.setAppPremium(true);
+                ToastHelper.makeStyledToast(instance.getContext(), "VIP Mode activated",
                         0, 2).show();
                 // The analytics property records how the check came out for this user.
-                FirebaseAnalytics.getInstance(instance.preferences.context).
+                FirebaseAnalytics.getInstance(instance.getContext()).
                         setUserProperty("AppSubSum", "Short fall VIP");
             } else {
-                instance.preferences.setVip(false);
-                ToastHelper.makeToast(instance.p(), "Account not found, try contacting support team",
+                instance.preferences.setAppVIP(false);
+                ToastHelper.makeStyledToast(instance.getContext(), "Account not found, try contacting support team",
                         0, 4).show();
-                FirebaseAnalytics.getInstance(instance.preferences.context).
+                FirebaseAnalytics.getInstance(instance.getContext()).
                         setUserProperty("AppSubSum", "No Subscriptions Found");
             }
         } else {
-            instance.preferences.setVip(false);
-            ToastHelper.makeToast(instance.p(), "Network Error, Try again later",
+            instance.preferences.setAppVIP(false);
+            ToastHelper.makeStyledToast(instance.getContext(), "Network Error, Try again later",
                     0, 3).show();
         }
     }

@@ -21,6 +21,20 @@ public class SettingsStore {
     }
 
     /**
+     * True while an Ads-Free, Ads-Product (reward) or Ads-VIP grant is held.
+     */
+    public Boolean isPrivileged() {
+        return getAdsFree() || getAdsProduct() || getAdsVIP();
+    }
+
+    /**
+     * The signed-in user's id, written by the login sheet; "NA" until a user signs in.
+     */
+    public String getUserId() {
+        return prefs.getString("UserId", "NA");
+    }
+
+    /**
      * Getters return boxed values but never null, because the primitive or non-null defaults are
      * boxed on return.
      */
