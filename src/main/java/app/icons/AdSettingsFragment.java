@@ -17,7 +17,7 @@ import com.torrenex.volumecontrol.R;
 import app.settings.SettingsStore;
 import app.ui2.AdDialog;
 
-public class AdSettingsFragment extends androidx.fragment.app.n {
+public class AdSettingsFragment extends androidx.fragment.app.Fragment implements AdsConsentHost {
 
     public static final int DEFAULT_CHOICE = 0;
     public View rootView;
@@ -36,14 +36,14 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
 
 
     @Override
-    public View Q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_ads, container, false);
 
         analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "AdSettingsFragment");
 
-        context = p();
-        activity = l();
+        context = getContext();
+        activity = getActivity();
 
         adsPreferences = new SettingsStore(context);
 
@@ -144,5 +144,25 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
         });
 
         return rootView;
+    }
+
+    @Override
+    public ConsentForm getConsentForm() {
+        return consentForm;
+    }
+
+    @Override
+    public void setConsentForm(ConsentForm consentForm) {
+        this.consentForm = consentForm;
+    }
+
+    @Override
+    public boolean canShowConsentForm() {
+        return !isRemoving() && getActivity() != null && !isDetached() && isAdded() && getView() != null;
+    }
+
+    @Override
+    public void setConsentStatus(int status) {
+        adsPreferences.setAdsType(status);
     }
 }
