@@ -12,7 +12,7 @@ public final class MiscUtils {
     }
 
     public static float evaluateFloat(float fraction, FloatEvaluator evaluator, float start, Float end) {
-        return evaluator.evaluate(start, end, Float.valueOf(fraction));
+        return evaluator.evaluate(fraction, start, end);
     }
 
     public static String concat(String first, String second) {

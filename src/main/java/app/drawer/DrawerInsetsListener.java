@@ -3,6 +3,7 @@ package app.drawer;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
@@ -16,10 +17,7 @@ public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
         // set on a DrawerLayout.
         DrawerLayout drawerLayout = (DrawerLayout) v;
         boolean inset = insets.getSystemWindowInsetTop() > 0;
-        drawerLayout.D = insets;
-        drawerLayout.E = inset;
-        drawerLayout.setWillNotDraw(!inset && drawerLayout.getBackground() == null);
-        drawerLayout.requestLayout();
+        drawerLayout.setChildInsets(WindowInsetsCompat.toWindowInsetsCompat(insets), inset);
         // Consuming the system window insets stops them from being passed on to child views.
         return insets.consumeSystemWindowInsets();
     }

@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import v9.c_2;
 
 public class DataCollectionSettings {
@@ -19,7 +21,7 @@ public class DataCollectionSettings {
 
     public DataCollectionSettings(Context context, String persistenceKey, c_2 callback) {
         this.context = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? c0.a_2.d_2.a(context)
+                ? ContextCompat.createDeviceProtectedStorageContext(context)
                 : context;
         // The file name includes persistenceKey, so each key keeps its own stored flag.
         this.prefs =

@@ -8,6 +8,10 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.resources.MaterialAttributes;
+
 import com.torrenex.volumecontrol.activity.MainActivity;
 import com.startapp.sdk.ads.banner.BannerListener;
 
@@ -63,7 +67,7 @@ public class Logs implements y2_2, BannerListener  {
      */
     public static int withAlpha(int color, int alpha) {
         int scaledAlpha = Color.alpha(color) * alpha / 255;
-        return e0.a_2.f(color, scaledAlpha);
+        return ColorUtils.setAlphaComponent(color, scaledAlpha);
     }
 
     /**
@@ -109,13 +113,13 @@ public class Logs implements y2_2, BannerListener  {
      * Falls back to iDefaultValue when the attribute does not resolve to a value.
      */
     public static int resolveAttrData(Context context, int iAttrRes, int iDefaultValue) {
-        TypedValue typedValue = f7.b_2.a(context, iAttrRes);
+        TypedValue typedValue = MaterialAttributes.resolve(context, iAttrRes);
         return typedValue != null ? typedValue.data : iDefaultValue;
     }
     public static int resolveViewAttr(View view, int attr) {
         Context viewContext = view.getContext();
         String viewClass = view.getClass().getCanonicalName();
-        return f7.b_2.c(viewContext, attr, viewClass);
+        return MaterialAttributes.resolveOrThrow(viewContext, attr, viewClass);
     }
 
     public static final String identityHashHex(Object obj){
@@ -141,8 +145,8 @@ public class Logs implements y2_2, BannerListener  {
                           float factor) {
         // b's alpha is scaled first, e.g. 200 at factor 0.5 rounds to 100, then combined with a.
         int alpha = Math.round(Color.alpha(b) * factor);
-        int alphaSetColor = e0.a_2.f(b, alpha);
-        return e0.a_2.c(alphaSetColor, a);
+        int alphaSetColor = ColorUtils.setAlphaComponent(b, alpha);
+        return ColorUtils.compositeColors(alphaSetColor, a);
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.update.service;
+
+/**
+ * The update manager the pipeline hands out; MainHandlerHolder is it.
+ */
+public interface UpdateManagerContract {
+}

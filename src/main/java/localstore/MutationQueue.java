@@ -1,0 +1,7 @@
+package localstore;
+
+/**
+ * Named by PersistenceFactory; nothing here calls its members.
+ */
+public interface MutationQueue {
+}

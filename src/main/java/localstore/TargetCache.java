@@ -1,0 +1,7 @@
+package localstore;
+
+/**
+ * Named by DocumentLookup and PersistenceFactory; nothing here calls its members.
+ */
+public interface TargetCache {
+}

@@ -1,0 +1,7 @@
+package localstore;
+
+/**
+ * Named by ReferenceDelegate; nothing here calls its members.
+ */
+public interface TargetEntry {
+}

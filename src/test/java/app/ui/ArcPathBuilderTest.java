@@ -1,0 +1,20 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArcPathBuilderTest {
+    @Test
+    public void cutsTheCornerWithAChordAtTheAngle() {
+        OutlinePath path = new OutlinePath();
+        new ArcPathBuilder().buildPath(path, 90, 10, 1);
+        assertEquals(0f, path.startX, 1e-4f);
+        assertEquals(10f, path.startY, 1e-4f);
+        assertEquals(10f, path.endX, 1e-4f);
+        assertEquals(0f, path.endY, 1e-4f);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore's local.ReferenceSet (type only: named by localstore.ReferenceDelegate).
+package v4;
+
+public class ReferenceSet {
+}
