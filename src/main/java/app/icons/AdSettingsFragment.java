@@ -16,7 +16,6 @@ import com.torrenex.volumecontrol.R;
 
 import app.settings.SettingsStore;
 import app.ui2.AdDialog;
-import storage.IntPrefWriter;
 
 public class AdSettingsFragment extends androidx.fragment.app.n {
 
@@ -41,7 +40,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
 
         rootView = inflater.inflate(R.layout.fragment_ads, container, false);
 
-        n8.g_2.a().b("screen_key", "AdSettingsFragment");
+        analytics.AnalyticsTracker.getInstance().setCustomKey("screen_key", "AdSettingsFragment");
 
         context = p();
         activity = l();
@@ -68,7 +67,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
 
         updateConsentButton = rootView.findViewById(R.id.eu_user_upd);
 
-        if(ConsentInformation.d(context).f()) {
+        if(ConsentInformation.getInstance(context).f()) {
             updateConsentButton.setVisibility(View.VISIBLE);
         } else {
             updateConsentButton.setVisibility(View.GONE);
@@ -105,7 +104,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
                 final int tag = Integer.parseInt(radioButton.getHint().toString());
                 if(radioButton.isChecked() && tag != -1) {
                     // Writes the same "AdsTime" key that is read above to restore the selection.
-                    IntPrefWriter.write(tag, adsPreferences.prefs.edit(), "AdsTime");
+                    adsPreferences.prefs.edit().putInt("AdsTime", tag).apply();
                 }
             }
         });
@@ -121,7 +120,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
                 if(radioButton.isChecked() && tag != -1) {
                     // Writes the same "OpenAdsTimer" key that is read above to restore the
                     // selection.
-                    IntPrefWriter.write(tag, adsPreferences.prefs.edit(), "OpenAdsTimer");
+                    adsPreferences.prefs.edit().putInt("OpenAdsTimer", tag).apply();
                 }
             }
         });
@@ -130,7 +129,7 @@ public class AdSettingsFragment extends androidx.fragment.app.n {
             @Override
             public void onClick(View view) {
                 String[] publisherIds = {"YOUR_PUBLISHER_ID"};
-                ConsentInformation consentInformation = ConsentInformation.d(context);
+                ConsentInformation consentInformation = ConsentInformation.getInstance(context);
                 consentInformation.i(publisherIds, new ConsentUpdateHandler(AdSettingsFragment.this));
             }
         });

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Mirrors the switch state onto darkPanelCheckBox, stores it, then broadcasts a view change so
+ * Mirrors the switch state onto darknessCheck, stores it, then broadcasts a view change so
  * listeners can redraw the panel.
  */
 public class DarkPanelListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,11 +20,11 @@ public class DarkPanelListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.darkPanelCheckBox.setChecked(true);
-            activity.settingsStore.setDarkPanel(true);
+            activity.darknessCheck.setChecked(true);
+            activity.settings.setDarkView(true);
         } else {
-            activity.darkPanelCheckBox.setChecked(false);
-            activity.settingsStore.setDarkPanel(false);
+            activity.darknessCheck.setChecked(false);
+            activity.settings.setDarkView(false);
         }
         // Broadcast goes out on every toggle, after the store is updated, so receivers read the
         // new value.

@@ -15,13 +15,13 @@ public class InCallCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // voiceCheck and setInCallView follow isChecked, and the "voice_panel_visible"
-            // broadcast goes out for both states. Setting voiceCheck to its current state raises
+            // inCallCheck and setInCallView follow isChecked, and the "voice_panel_visible"
+            // broadcast goes out for both states. Setting inCallCheck to its current state raises
             // no second callback.
-            activity.voiceCheck.setChecked(true);
+            activity.inCallCheck.setChecked(true);
             activity.settings.setInCallView(true);
         } else {
-            activity.voiceCheck.setChecked(false);
+            activity.inCallCheck.setChecked(false);
             activity.settings.setInCallView(false);
         }
         Intent sendIntent = new Intent("ACTION_VIEW_CHANGE");

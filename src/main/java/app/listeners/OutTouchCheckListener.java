@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.torrenex.volumecontrol.activity.CustomizeActivity;
 
 /**
- * Unlike the other toggles, this only stores the out-touch setting and mirrors outTouchCheck. No
+ * Unlike the other toggles, this only stores the out-touch setting and mirrors outTouchCollapseBox. No
  * broadcast is sent.
  */
 public class OutTouchCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,11 +18,11 @@ public class OutTouchCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            activity.settingsStore.setFloatingOutTouch(true);
-            activity.outTouchCheck.setChecked(true);
+            activity.settings.setFloatingOutTouch(true);
+            activity.outTouchCollapseBox.setChecked(true);
         } else {
-            activity.settingsStore.setFloatingOutTouch(false);
-            activity.outTouchCheck.setChecked(false);
+            activity.settings.setFloatingOutTouch(false);
+            activity.outTouchCollapseBox.setChecked(false);
         }
     }
 }

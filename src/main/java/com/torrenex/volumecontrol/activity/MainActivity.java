@@ -112,7 +112,7 @@ import tasks.CompletionHandler;
 import tasks.TaskStarter;
 import tasks.WorkResult;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import tutorial.OverlayClickListener;
 import tutorial.ScalePreDrawListener;
@@ -673,7 +673,7 @@ public class MainActivity extends CompatActivity {
                 adWidthPixels = outMetrics.widthPixels;
             }
             int adWidth = (int) (adWidthPixels / density);
-            adSize = AdSize2.adaptive(getApplicationContext(), adWidth);
+            adSize = AdSize2.getAnchoredSize(getApplicationContext(), adWidth);
         }else{
             adSize = AdSize2.STANDARD;
         }
@@ -722,7 +722,7 @@ public class MainActivity extends CompatActivity {
 
 
         setContentView(R.layout.activity_main);
-        AnalyticsTracker.getInstance().putKey("screen_key", "MainActivity");
+        AnalyticsTracker.getInstance().setCustomKey("screen_key", "MainActivity");
 
 
         getWindow().setStatusBarColor(Color.BLACK);
