@@ -11,6 +11,11 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.torrenex.volumecontrol.R;
 
 import flags.FlagRegistry;
@@ -61,8 +66,6 @@ import collect.TextSource;
 import collect.StateStore;
 import collect.SplitIterator;
 
-import resource.ResourceHandle;
-
 import measure.FeatureFlags;
 import measure.PlainIterable;
 
@@ -70,11 +73,7 @@ import display.Dimensions;
 import lists.EmptyItems;
 import sequences.ItemSequence;
 import encode.ResourceWriter;
-import encode.WriteOptions;
-import encode.WriteStrategy;
 import tasks.FailureListener;
-import gif.GifImage;
-import bytes.BufferFiles;
 
 public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener, PageSeeker, StreamExtractorFactory, WorkerStarter, TrackOutputSink, ItemConsumer, ContextCallback, CodecScorer, SplitStrategy, TextSource {
     public ViewUtils() {}
@@ -492,13 +491,13 @@ public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener
     }
 
     @Override
-    public boolean write(final Object data, final File file, final WriteOptions options) {
-        final GifImage gifImage = (GifImage) ((ResourceHandle) data).get();
+    public boolean write(final Object data, final File file, final Options options) {
+        final GifDrawable gifImage = (GifDrawable) ((Resource) data).get();
         boolean written;
         try {
             // The GIF's original bytes are written out unchanged, which is why the write strategy
             // is SOURCE.
-            BufferFiles.writeToFile(gifImage.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifImage.getBuffer(), file);
             written = true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -512,8 +511,8 @@ public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener
     }
 
     @Override
-    public WriteStrategy getWriteStrategy(final WriteOptions options) {
-        return WriteStrategy.SOURCE;
+    public EncodeStrategy getWriteStrategy(final Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     @Override

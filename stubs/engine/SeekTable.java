@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's SeekMap (type only: what a PageSeeker makes).
+package engine;
+
+public interface SeekTable {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Extractor (type only: what a StreamExtractorFactory makes).
+package engine;
+
+public interface StreamExtractor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library callback that starts a named worker.
+package engine;
+
+public interface WorkerStarter {
+    void startWorker(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a flag library's source of flag values (type only: FlagRegistry holds one).
+package flags;
+
+public class FlagSource {
+}
