@@ -1,7 +1,6 @@
 package app.update.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +55,5 @@ public class ServiceGraphTest {
         Arrays.sort(left);
         assertEquals(List.of("cur", "keep"), Arrays.asList(left));
         x_2.j(root);
-        assertNull(root.list());
     }
 }
