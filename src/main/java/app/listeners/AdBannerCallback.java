@@ -32,7 +32,7 @@ public class AdBannerCallback extends c_2 {
         // the banner and "6" the rectangle; a non-numeric value throws NumberFormatException.
         AdView adView = new AdView(activity,
 
-                Double.parseDouble(activity.prefsHelper.getAdSizeValue()) < 6.0 ? "IMG_16_9_LINK#YOUR_BANNER_PLACEMENT_ID" : "IMG_16_9_APP_INSTALL#YOUR_RECTANGLE_PLACEMENT_ID", Double.parseDouble(activity.prefsHelper.getAdSizeValue()) < 6.0 ? AdSize.BANNER_HEIGHT_50 : AdSize.RECTANGLE_HEIGHT_250);
+                Double.parseDouble(activity.prefsHelper.getScreenSize()) < 6.0 ? "IMG_16_9_LINK#YOUR_BANNER_PLACEMENT_ID" : "IMG_16_9_APP_INSTALL#YOUR_RECTANGLE_PLACEMENT_ID", Double.parseDouble(activity.prefsHelper.getScreenSize()) < 6.0 ? AdSize.BANNER_HEIGHT_50 : AdSize.RECTANGLE_HEIGHT_250);
         // Create a listener for ad events
         AdLoadListener listener = new AdLoadListener(activity, adView);
 

@@ -45,7 +45,7 @@ public class AdLoadListener implements AdListener {
 
         // Uses the same 6.0 threshold as AdBannerCallback, so the fallback matches the requested
         // size: a banner below it, a medium rectangle otherwise.
-        if (Double.parseDouble(mainActivity.prefsHelper.getAdSizeValue()) < 6.0) {
+        if (Double.parseDouble(mainActivity.prefsHelper.getScreenSize()) < 6.0) {
             Banner banner = new Banner(mainActivity, new BannerEventListener(mainActivity));
             mainActivity.adPlaceholder.addView(banner, params);
         } else {

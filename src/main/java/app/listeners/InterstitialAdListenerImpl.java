@@ -47,6 +47,7 @@ public class InterstitialAdListenerImpl implements InterstitialAdListener {
 
         Intent e = new Intent("ACTION_VIEW_CHANGE");
         e.putExtra("KEY_ID", 12);
+        activity.sendBroadcast(e);
         activity.interstitialAd.show();
         // Any exception from dismiss is only logged, so a failure cannot undo the show above.
         try {

@@ -48,10 +48,11 @@ public class InterstitialLoadCallback extends b_2 {
         a_2 fw = (a_2) closer;
         Intent e = new Intent("ACTION_VIEW_CHANGE");
         e.putExtra("KEY_STRING", "floating_window_hide");
+        activity.sendBroadcast(e);
 
         // Kept in a separate try so a failure here still lets the loading dialog close.
         try {
-            fw.b(activity.floatingWidget);
+            fw.b(activity.interstitialListener);
             fw.d(activity);
         } catch (Exception ex) {
             ex.printStackTrace();

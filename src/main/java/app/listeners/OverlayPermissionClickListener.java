@@ -37,14 +37,14 @@ public class OverlayPermissionClickListener implements View.OnClickListener{
         activity.statusButton.setEnabled(false);
         // if not construct intent to request permission
         if (!Settings.canDrawOverlays(activity)) {
-            final Snackbar snackbar = Snackbar.j(activity.findViewById(R.id.main_drawer_lay), "", Snackbar.LENGTH_INDEFINITE);
+            final Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.main_drawer_lay), "", Snackbar.LENGTH_INDEFINITE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout)snackbar.c;
-            final int bottomBtnSpaceHeight = activity.prefsHelper.getBottomBtnSpaceHeight();
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout)snackbar.getView();
+            final int navBarHeight = activity.prefsHelper.getNavBarHeight();
             FrameLayout.LayoutParams layParams = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
-            // The negative bottom margin lowers the snackbar by the bottom button space less 50. A
+            // The negative bottom margin lowers the snackbar by the nav bar height less 50. A
             // height of 200 gives -150.
-            layParams.setMargins(0,0,0,-bottomBtnSpaceHeight+50);
+            layParams.setMargins(0,0,0,-navBarHeight+50);
             snackbarLayout.setLayoutParams(layParams);
             // Zero padding and a transparent background leave only the inflated custom layout
             // visible.
@@ -53,11 +53,11 @@ public class OverlayPermissionClickListener implements View.OnClickListener{
             snackbarLayout.setLayoutParams(layParams);
             View snackView = activity.getLayoutInflater().inflate(R.layout.snackbar_custom_layout, null);
             snackbarLayout.addView(snackView, params);
-            snackbar.e = 7000;
-            snackbar.k();
+            snackbar.setDuration(7000);
+            snackbar.show();
             // The close, text, action and progress views are looked up here because they come from
             // the inflated custom layout.
-            View barView = snackbar.c;
+            View barView = snackbar.getView();
             FloatingActionButton exitButton = barView.findViewById(R.id.snack_cust_lay_close);
             final TextView snackText = barView.findViewById(R.id.snack_cust_lay_txt);
             final Button actionButton = barView.findViewById(R.id.snack_cust_lay_action);
@@ -66,7 +66,7 @@ public class OverlayPermissionClickListener implements View.OnClickListener{
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+                    snackbar.dismiss();
                     // The package URI opens the overlay setting for this app. The result arrives
                     // in onActivityResult with code 888.
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -81,7 +81,7 @@ public class OverlayPermissionClickListener implements View.OnClickListener{
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+                    snackbar.dismiss();
                 }
             });
             final ProgressBar progressBar = barView.findViewById(R.id.snack_cust_progress_bar);

@@ -25,7 +25,7 @@ public class SettingsAdLoadCallback extends c_2{
             activity.adView.a();
             activity.adView = null;
         }
-        if (!activity.isDestroyed() || !activity.isFinishing()) {
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
             final AdView adView = new AdView(activity, "IMG_16_9_LINK#YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             AdListener listener = new SettingsBannerAdListener(activity, adView);
             // The new AdView is not stored in activity.adView. SettingsBannerAdListener receives

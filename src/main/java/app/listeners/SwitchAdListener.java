@@ -25,18 +25,18 @@ public class SwitchAdListener implements AdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Clears the container and releases any held adContainer before the fallback banner is
+        // Clears the container and releases any held adView before the fallback banner is
         // added.
-        activity.bannerContainer.removeAllViews();
-        if (activity.adContainer != null) {
-            activity.adContainer.destroy();
-            activity.adContainer = null;
+        activity.adContainer.removeAllViews();
+        if (activity.adView != null) {
+            activity.adView.a();
+            activity.adView = null;
         }
         // Full width, wrapped height, centred horizontally within the container.
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
         Banner startAppBanner = new Banner(activity, new SwitchBannerListener(activity));
-        activity.bannerContainer.addView(startAppBanner, bannerParameters);
+        activity.adContainer.addView(startAppBanner, bannerParameters);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class SwitchAdListener implements AdListener {
         // The loading view is hidden only once an ad is ready; the container is emptied first so
         // only this adView shows.
         activity.loadingView.setVisibility(View.GONE);
-        activity.bannerContainer.setVisibility(View.VISIBLE);
-        activity.bannerContainer.removeAllViews();
-        activity.bannerContainer.addView(adView);
+        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.adContainer.removeAllViews();
+        activity.adContainer.addView(adView);
     }
 
     /**

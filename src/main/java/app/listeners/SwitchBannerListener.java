@@ -19,14 +19,14 @@ public class SwitchBannerListener implements BannerListener {
     @Override
     public void onReceiveAd(View view) {
         activity.loadingView.setVisibility(View.GONE);
-        activity.bannerContainer.setVisibility(View.VISIBLE);
+        activity.adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFailedToReceiveAd(View view) {
         // On failure the loading view comes back; INVISIBLE keeps the container's layout space.
         activity.loadingView.setVisibility(View.VISIBLE);
-        activity.bannerContainer.setVisibility(View.INVISIBLE);
+        activity.adContainer.setVisibility(View.INVISIBLE);
     }
 
     @Override

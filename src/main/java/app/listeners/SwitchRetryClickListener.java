@@ -7,7 +7,7 @@ import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.activity.SwitchActivity;
 import com.torrenex.volumecontrol.util.GreenCode;
 
-import helpers.ToastHelper;
+import app.settings.ToastHelper;
 import app.ui2.StopAppDialog;
 
 /**
@@ -31,19 +31,19 @@ public class SwitchRetryClickListener implements StopAppDialog.StopAppListener {
                 // the dialog.
                 if (((GreenCode) activity.getApplication()).isVpnActive()) {
                     if (((GreenCode) activity.getApplication()).checkInternetAvailable()) {
-                        ToastHelper.makeText(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, 3).show();
                     } else {
-                        dialog.alertDialog.dismiss();
+                        dialog.dialog.dismiss();
                     }
                 } else {
-                    // The dialog is dismissed before retryLoad so a new one can be shown if the
+                    // The dialog is dismissed before loadBannerAd so a new one can be shown if the
                     // load fails again.
-                    dialog.alertDialog.dismiss();
-                    SwitchActivity.retryLoad(activity);
+                    dialog.dialog.dismiss();
+                    SwitchActivity.loadBannerAd(activity);
                 }
                 break;
             case R.id.adb_exit:
-                dialog.alertDialog.dismiss();
+                dialog.dialog.dismiss();
                 // Exit closes every activity in this task, not just this one.
                 activity.finishAffinity();
                 break;

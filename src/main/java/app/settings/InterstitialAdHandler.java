@@ -25,17 +25,18 @@ public class InterstitialAdHandler implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         Intent intent = new Intent("ACTION_VIEW_CHANGE");
         intent.putExtra("KEY_STRING", "floating_window_show");
+        greenCode.sendBroadcast(intent);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        greenCode.interstitialReady = true;
+        greenCode.interstitialAdReady = true;
         greenCode.facebookInterstitial = null;
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        greenCode.interstitialReady = true;
+        greenCode.interstitialAdReady = true;
         greenCode.facebookInterstitial = (InterstitialAd) ad;
     }
 

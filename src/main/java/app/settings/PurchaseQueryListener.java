@@ -40,7 +40,7 @@ public class PurchaseQueryListener implements t2.f_2 {
                                                             greenCode.appPreferences
                                                                     .setAppSubbed(Boolean.TRUE);
                                                             greenCode.appPreferences
-                                                                    .setAppSubSummary(""
+                                                                    .setAppSubSum(""
                                                                             + "Expires on : "
                                                                             + greenCode
                                                                             .calculateExpirationDate(
@@ -82,7 +82,7 @@ public class PurchaseQueryListener implements t2.f_2 {
 
             }
 
-            List<String> skuList = greenCode.inAppSkuIds;
+            List<String> skuList = greenCode.productSkuIds;
             ArrayList<String> mSkuList = new ArrayList<>(skuList);
             t2.e_2 params = new t2.e_2();
             params.a = "inapp";

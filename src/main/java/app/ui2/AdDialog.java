@@ -15,12 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.d1_2;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torrenex.volumecontrol.R;
 
-import common.SettingsStore;
+import app.settings.SettingsStore;
 
 /**
  * Full-height ad sheet; the instance fields serve only dismiss, since showAd builds its own
@@ -72,7 +70,7 @@ public class AdDialog {
             public void onClick(final View v) {
                 builder.dismiss();
                 // Needs non-null settings, unlike RateAppDialog, which checks for null.
-                d1_2.i(settings.preferences, "AdViewTime", true);
+                settings.prefs.edit().putBoolean("AdViewTime", true).apply();
             }
         });
 

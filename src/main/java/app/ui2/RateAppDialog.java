@@ -14,16 +14,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.b_2;
-import androidx.fragment.app.d1_2;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.smileyrating.SmileyRating;
 import com.torrenex.volumecontrol.util.GreenCode;
 
-import common.SettingsStore;
-import common.ToastHelper;
+import app.settings.SettingsStore;
+import app.settings.ToastHelper;
 
 /**
  * Bottom-sheet rating prompt whose smiley steps through ratings on a timer until touched.
@@ -63,8 +60,8 @@ public class RateAppDialog {
                 // When persist is false and settings are given, "Later" stores a flag and the
                 // current time in preferences.
                 if (!persist.booleanValue() && settings != null) {
-                    d1_2.i(settings.preferences, "RateNotShow", true);
-                    b_2.f(settings.preferences, "ResetPrompt", System.currentTimeMillis());
+                    settings.prefs.edit().putBoolean("RateNotShow", true).apply();
+                    settings.prefs.edit().putLong("ResetPrompt", System.currentTimeMillis()).apply();
                 }
                 // The timer may still be ticking; cancelling stops it from changing a dismissed
                 // view.
@@ -95,7 +92,7 @@ public class RateAppDialog {
                     GreenCode.foregroundDelayElapsed = true;
                     e.printStackTrace();
                     try {
-                        ToastHelper.create(context, "You don't have Google Play installed",
+                        ToastHelper.makeStyledToast(context, "You don't have Google Play installed",
                                 0, 3).show();
                     } catch (Exception localException) {
                         localException.printStackTrace();

@@ -51,7 +51,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener
                         privacyUrl = null;
                     }
                     ConsentForm.Builder builder = new ConsentForm.Builder(activity, privacyUrl);
-                    builder.withListener(new ConsentFormCallback(activity));
+                    builder.withListener(new ConsentResultListener(activity));
                     builder.i();
                     builder.h();
                     (activity.consentForm = builder.build()).g();
@@ -73,11 +73,9 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener
     @Override
     public void onFailedToUpdateConsentInfo(String errorDescription)
     {
-        if (!activity.adsDisabled){ activity.loadBannerAd(); }
-
         ToastHelper.makeStyledToast(activity.getApplicationContext(), "Can't connect to google ads service. ConsentInfo failed to update, going with the NON PERSONALIZED Ads", Toast.LENGTH_SHORT, 3).show();
 
-        activity.prefsHelper.setAdConsentStatus(1);
+        activity.prefsHelper.setAdsType(1);
 
         StartAppSDK.setUserConsent(activity, "pas", System.currentTimeMillis(), false);
         if (!activity.adsDisabled){ activity.loadBannerAd(); }

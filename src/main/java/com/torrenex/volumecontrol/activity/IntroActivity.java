@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -24,26 +23,24 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.d1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.j_2;
 import com.torrenex.volumecontrol.R;
 
 import app.settings.SettingsStore;
 import app.settings.ToastHelper;
 import analytics.AnalyticsTracker;
 
-import java.util.ArrayList;
-
 /**
  * Three-page intro; the accept button on the last page opens MainActivity. Pages are numbered 0 to
  * 2 throughout this class.
  */
-public class IntroActivity extends e.e_2 {
+public class IntroActivity extends AppCompatActivity {
 
     public int layoutIds[];
     public static final int DEFAULT_PAGE = 0;
@@ -62,7 +59,7 @@ public class IntroActivity extends e.e_2 {
     public void onBackPressed() {
 
         final Snackbar snackbarExit= Snackbar
-                .j(findViewById(R.id.intro_bot_cont), "Are you sure you want to exit?", Snackbar.LENGTH_LONG);
+                .make(findViewById(R.id.intro_bot_cont), "Are you sure you want to exit?", Snackbar.LENGTH_LONG);
         View.OnClickListener exitListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,18 +67,8 @@ public class IntroActivity extends e.e_2 {
             }
         };
         // attach the exit action to the snackbar
-        TextView actionView = ((SnackbarContentLayout) snackbarExit.c.getChildAt(0)).getActionView();
-        if (!TextUtils.isEmpty("Exit")) {
-            snackbarExit.s = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("Exit");
-            actionView.setOnClickListener(new j_2(snackbarExit, exitListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbarExit.s = false;
-        }
-        snackbarExit.k();
+        snackbarExit.setAction("Exit", exitListener);
+        snackbarExit.show();
 
     }
 
@@ -96,8 +83,8 @@ public class IntroActivity extends e.e_2 {
 
         prefs = new SettingsStore(getApplicationContext());
 
-        // Page 0 is current on start, so its indicator gets the drawable that c gives to the index
-        // equal to its argument.
+        // Page 0 is current on start, so its indicator gets the drawable that onPageSelected gives to
+        // the index equal to its argument.
         ImageView indicatorView=findViewById(R.id.indicatorView_0);
         indicatorView.setImageResource(R.drawable.indicator_unselected);
 
@@ -108,10 +95,7 @@ public class IntroActivity extends e.e_2 {
         IntroPagerAdapter introPagerAdapter=new IntroPagerAdapter();
         viewPager.setAdapter(introPagerAdapter);
         // register the page change listener
-        if (viewPager.j0 == null) {
-            viewPager.j0 = new ArrayList<>();
-        }
-        viewPager.j0.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         policyText=findViewById(R.id.intro_policy_btn);
         // The span offsets below are counted on this exact string, including the newline at index
@@ -152,9 +136,9 @@ public class IntroActivity extends e.e_2 {
                 // On the last page Skip acts as Exit and asks for confirmation. On any other page
                 // it jumps straight to the last page.
                 if (viewPager.getCurrentItem() == 2) {
-                    final Snackbar snackbar = Snackbar.j(v, "", Snackbar.LENGTH_LONG);
+                    final Snackbar snackbar = Snackbar.make(v, "", Snackbar.LENGTH_LONG);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+                    Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                     int px = prefs.getNavBarHeight();
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
                     // The bottom margin is 50 minus the nav bar height, e.g. 126 gives -76, which
@@ -168,7 +152,7 @@ public class IntroActivity extends e.e_2 {
                     snackbarLayout.setLayoutParams(params);
                     View snackView = getLayoutInflater().inflate(R.layout.snackbar_custom_layout, null);
                     snackbarLayout.addView(snackView, layoutParams);
-                    snackbar.e = 4000;
+                    snackbar.setDuration(4000);
                     FloatingActionButton exitButton = (FloatingActionButton) snackbarLayout.findViewById(R.id.snack_cust_lay_close);
                     TextView quitAppText = (TextView) snackbarLayout.findViewById(R.id.snack_cust_lay_txt);
                     Button quitAppButton = (Button) snackbarLayout.findViewById(R.id.snack_cust_lay_action);
@@ -177,14 +161,14 @@ public class IntroActivity extends e.e_2 {
                     quitAppButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            snackbar.b(3);
+                            snackbar.dismiss();
                             finish();
                         }
                     });
                     exitButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            snackbar.b(3);
+                            snackbar.dismiss();
                         }
                     });
                     ProgressBar pb = snackbarLayout.findViewById(R.id.snack_cust_progress_bar);
@@ -194,7 +178,7 @@ public class IntroActivity extends e.e_2 {
                     progressAnimator.setDuration(4000L);
                     progressAnimator.setInterpolator(new DecelerateInterpolator());
                     progressAnimator.start();
-                    snackbar.k();
+                    snackbar.show();
                 }else{
                     viewPager.setCurrentItem(2);
                 }
@@ -204,7 +188,7 @@ public class IntroActivity extends e.e_2 {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button is hidden on page 2 by c, so it is only tapped on pages 0 and 1.
+                // The button is hidden on page 2 by onPageSelected, so it is only tapped on pages 0 and 1.
                 viewPager.setCurrentItem(viewPager.getCurrentItem()+1);
             }
         });
@@ -213,10 +197,10 @@ public class IntroActivity extends e.e_2 {
         acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d1_2.i(prefs.preferences, "CheckPrivacy", true);
+                prefs.prefs.edit().putBoolean("CheckPrivacy", true).apply();
                 // Stores a time 120000 ms, or two minutes, after the moment of acceptance.
                 long launchTime = System.currentTimeMillis() + 120000L;
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putLong("TimeLaunch", launchTime);
                 editor.apply();
                 Intent mainIntent = new Intent(IntroActivity.this, MainActivity.class);
@@ -250,14 +234,14 @@ public class IntroActivity extends e.e_2 {
                 introActivity.startActivity(Intent.createChooser(i, "Open with"));
             } catch (ActivityNotFoundException e2) {
                 e2.printStackTrace();
-                ToastHelper.makeText(introActivity.getApplicationContext(), "Install a browser to view our Privacy Policy.", 0, 3).show();
+                ToastHelper.makeStyledToast(introActivity.getApplicationContext(), "Install a browser to view our Privacy Policy.", 0, 3).show();
             }
         }
     }
 
-    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int positionOffset, float positionOffset1, int positionOffsetPixels) {
+        public void onPageScrolled(int positionOffset, float positionOffset1, int positionOffsetPixels) {
             // This only acts while page 2 is current and the first argument is 1. At exactly 0.9
             // the first branch wins, so the text stays hidden.
             if (viewPager.getCurrentItem() == 2 && positionOffset == 1 && positionOffset1 <= 0.9) {
@@ -267,9 +251,9 @@ public class IntroActivity extends e.e_2 {
             }
         }
         @Override
-        public void b(int positionOffset) {}
+        public void onPageScrollStateChanged(int positionOffset) {}
         @Override
-        public void c(int positionOffset) {
+        public void onPageSelected(int positionOffset) {
             int imageId;
             int currentPosition = positionOffset;
             // The loop bound 3 must match layoutIds.length. It relies on ids indicatorView_0 to
@@ -293,14 +277,14 @@ public class IntroActivity extends e.e_2 {
                 nextButton.setVisibility(View.INVISIBLE);
                 acceptButton.setVisibility(View.VISIBLE);
                 skipButton.setText("Exit");
-                skipButton.setBackgroundTintList(c0.a_2.b(IntroActivity.this, R.color.colorAccent));
+                skipButton.setBackgroundTintList(ContextCompat.getColorStateList(IntroActivity.this, R.color.colorAccent));
             } else {
                 policyText.setVisibility(View.INVISIBLE);
                 acceptButton.setVisibility(View.INVISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
                 nextButton.setImageResource(R.drawable.ic_next);
                 skipButton.setText("Skip");
-                skipButton.setBackgroundTintList(c0.a_2.b(IntroActivity.this, R.color.colorPrimary));
+                skipButton.setBackgroundTintList(ContextCompat.getColorStateList(IntroActivity.this, R.color.colorPrimary));
             }
         }
     };
@@ -308,11 +292,28 @@ public class IntroActivity extends e.e_2 {
     /**
      * The page count comes from layoutIds, so it stays equal to the number of intro layouts.
      */
-    public class IntroPagerAdapter extends q1.a_2{
+    public class IntroPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return layoutIds.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = getLayoutInflater().inflate(layoutIds[position], container, false);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
 }

@@ -34,7 +34,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.facebook.ads.InterstitialAd;
 import com.google.ads.consent.ConsentForm;
@@ -56,10 +61,6 @@ import ads.AdSize2;
 import ads.AdView2;
 import ads.ScreenCallback;
 
-import colors.ColorStates;
-
-import compat.CompatActivity;
-
 import config.ConfigClient;
 import config.ConfigSettings;
 import config.ConfigTask;
@@ -68,6 +69,18 @@ import configstore.ConfigSnapshot;
 import configstore.FetchTask;
 import configstore.ParameterReader;
 
+import app.listeners.AdBannerCallback;
+import app.listeners.AdRetryDialogClickListener;
+import app.listeners.BottomNavListener;
+import app.listeners.ExitButtonListener;
+import app.listeners.FloatingWindowCallback;
+import app.listeners.InterstitialLoadCallback;
+import app.listeners.OverlayPermissionClickListener;
+import app.listeners.SoundSettingsLongClickListener;
+import app.listeners.UpdateClickListener;
+import app.settings.SettingsStore;
+import app.settings.ThemeHelper;
+import app.settings.ToastHelper;
 import app.ui2.AdDialog;
 import app.ui2.DismissClickListener;
 import app.ui2.EnableDismissRunnable;
@@ -75,24 +88,11 @@ import app.ui2.RateAppDialog;
 import app.ui2.StopAppDialog;
 
 import helpers.PlayRatePrompt;
-import helpers.SettingsStore;
-import helpers.ThemeHelper;
-import helpers.ToastHelper;
 
 import interstitial.InterstitialLoader;
 
 import java.sql.Timestamp;
 import java.util.Date;
-
-import listeners.BannerAdListener;
-import listeners.InterstitialCallback;
-import listeners.InterstitialLoadCallback;
-import listeners.NavItemSelectedListener;
-import listeners.StatusClickListener;
-import listeners.StatusLongClickListener;
-import listeners.StopAppDialogListener;
-import listeners.UpdateClickListener;
-import listeners.UpdateCloseClickListener;
 
 import mappers.FetchResultMapper;
 
@@ -119,14 +119,11 @@ import tutorial.ScalePreDrawListener;
 import tutorial.SkipClickListener;
 import tutorial.TutorialOverlay;
 
-import viewanim.PropertyAnimation;
-import viewanim.ViewAnimations;
-
 /**
  * Home screen of the volume-control app: toggles FloatingWidgetService, shows banner and
  * interstitial ads, reward-mode status, update and rating prompts, and the first-run tutorial.
  */
-public class MainActivity extends CompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     public FrameLayout adPlaceholder;
     public FloatingActionButton statusButton;
@@ -155,21 +152,21 @@ public class MainActivity extends CompatActivity {
 
     public final void updateRewardText() {
         RelativeLayout adRewardLayout = findViewById(R.id.ad_reward_layout);
-        if (!prefsHelper.isAdFree()&&
-                !prefsHelper.isProductFree()&&!prefsHelper.isVip()) adRewardLayout.setVisibility(View.GONE);
+        if (!prefsHelper.getAdsFree()&&
+                !prefsHelper.getAdsProduct()&&!prefsHelper.getAdsVIP()) adRewardLayout.setVisibility(View.GONE);
         else{
             adRewardLayout.setVisibility(View.VISIBLE);
             TextView adRewardText = findViewById(R.id.ad_reward_text);
             long adTime = 0;
-            if (prefsHelper.isVip()) {
+            if (prefsHelper.getAdsVIP()) {
                 adRewardText.setText("VIP MODE");
-                adTime = prefsHelper.getVipExpiry();
+                adTime = prefsHelper.getAdsVIPTime();
             }
-            else if (prefsHelper.isAdFree()&&prefsHelper.isProductFree()){
+            else if (prefsHelper.getAdsFree()&&prefsHelper.getAdsProduct()){
                 adRewardText.setText("AD/PRODUCT FREE MODE");
                 try {
-                    Timestamp adLife = new Timestamp(prefsHelper.getAdFreeExpiry());
-                    Timestamp buyLife = new Timestamp(prefsHelper.getProductFreeExpiry());
+                    Timestamp adLife = new Timestamp(prefsHelper.getAdsFreeTime());
+                    Timestamp buyLife = new Timestamp(prefsHelper.getAdsProductTime());
                     long adMils = adLife.getTime();
                     long buyMils = buyLife.getTime();
                     Date adDate = new Date(adMils);
@@ -177,17 +174,17 @@ public class MainActivity extends CompatActivity {
                     // With both rewards active, the earlier expiry is shown, since that is when
                     // the combined mode ends.
                     if (adDate.before(buyDate)) {
-                        adTime = prefsHelper.getAdFreeExpiry();
+                        adTime = prefsHelper.getAdsFreeTime();
                     } else {
-                        adTime = prefsHelper.getProductFreeExpiry();
+                        adTime = prefsHelper.getAdsProductTime();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             else{
-                adRewardText.setText(prefsHelper.isAdFree() ? "ADS FREE MODE" : "PRODUCT FREE MODE");
-                adTime = prefsHelper.isAdFree() ? prefsHelper.getAdFreeExpiry() : prefsHelper.getProductFreeExpiry();
+                adRewardText.setText(prefsHelper.getAdsFree() ? "ADS FREE MODE" : "PRODUCT FREE MODE");
+                adTime = prefsHelper.getAdsFree() ? prefsHelper.getAdsFreeTime() : prefsHelper.getAdsProductTime();
             }
 
             // An expiry of 0 means no end time is known, so the label stays without a
@@ -330,7 +327,7 @@ public class MainActivity extends CompatActivity {
                         if (!isDestroyed()) updateDialog.show();
                         updateCloseButton = layout.findViewById(R.id.update_close_btn);
                         updateButton = layout.findViewById(R.id.up_update_btn);
-                        updateCloseButton.setOnClickListener(new UpdateCloseClickListener(MainActivity.this));
+                        updateCloseButton.setOnClickListener(new ExitButtonListener(MainActivity.this));
                         updateButton.setOnClickListener(new UpdateClickListener(MainActivity.this));
 
                         //Review Checker
@@ -375,11 +372,11 @@ public class MainActivity extends CompatActivity {
                         ViewGroup.LayoutParams.MATCH_PARENT);
 
         final Snackbar.SnackbarLayout snackbarLayout =
-                (Snackbar.SnackbarLayout) snackbar.c;
-        int ads_height=prefsHelper.getAdHeight();
+                (Snackbar.SnackbarLayout) snackbar.getView();
+        int ads_height=prefsHelper.getNavBarHeight();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)snackbarLayout.getLayoutParams();
-        // The bottom margin is negative by the ad height minus 50 px, so the snackbar is pushed
-        // down by that amount.
+        // The bottom margin is negative by the nav bar height minus 50 px, so the snackbar is
+        // pushed down by that amount.
         params.setMargins(0, 0, 0, 0-ads_height+50);
         snackbarLayout.setLayoutParams(params);
         snackbarLayout.setPadding(0, 0, 0, 0);
@@ -392,10 +389,10 @@ public class MainActivity extends CompatActivity {
         snackbarLayout.addView(customView, customParams);
         // The 15000 ms duration matches the progress animation below, so the bar fills exactly as
         // the snackbar expires.
-        snackbar.e = 15 * 1000;
-        snackbar.k();
+        snackbar.setDuration(15 * 1000);
+        snackbar.show();
 
-        View snackBarView = snackbar.c;
+        View snackBarView = snackbar.getView();
         final FloatingActionButton snackButton =
                 snackBarView.findViewById(R.id.snack_cust_lay_close);
         TextView snackTitle =
@@ -409,7 +406,7 @@ public class MainActivity extends CompatActivity {
         snackAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+                snackbar.dismiss();
                 Intent intent = new Intent(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
                 try {
                     // 999 is the request code onActivityResult uses to retry the widget toggle
@@ -423,7 +420,7 @@ public class MainActivity extends CompatActivity {
         snackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+                snackbar.dismiss();
                 // Closing the snackbar still starts the widget, but without DND access.
                 toggleFloatingWidget();
             }
@@ -438,18 +435,16 @@ public class MainActivity extends CompatActivity {
     public void checkClickOne(View view) {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
         intent.setData(Uri.parse("package:" + this.getPackageName()));
-        startActivity(intent);
+        settingsLauncher.launch(intent);
     }
 
     public void checkClick(View view) {
 
     }
 
-    {
-        // The launcher is registered in an instance initializer, which runs during construction.
-        // The contract requires registration before the activity is started, and the result is not
-        // used.
-        registerForActivityResult(
+    // The launcher is registered during construction, as the contract requires registration before
+    // the activity is started. It opens the write-settings screen; the result is not used.
+    public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     result.getResultCode();
@@ -458,7 +453,6 @@ public class MainActivity extends CompatActivity {
                     }
 
                 });
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -468,7 +462,7 @@ public class MainActivity extends CompatActivity {
             // after DND access is also checked.
             if (requestCode == 888) {
                 if (Settings.canDrawOverlays(this)) {
-                    ToastHelper.create(
+                    ToastHelper.makeStyledToast(
                             getApplicationContext(),
                             "OverLay Permission GRANTED",
                             Toast.LENGTH_SHORT,
@@ -481,7 +475,7 @@ public class MainActivity extends CompatActivity {
                         toggleFloatingWidget();
                     }
                 } else {
-                    ToastHelper.create(
+                    ToastHelper.makeStyledToast(
                             getApplicationContext(),
                             "OverLay Permission DENIED",
                             Toast.LENGTH_SHORT,
@@ -505,11 +499,11 @@ public class MainActivity extends CompatActivity {
                     if (intent.getAction().equals("com.torrenex.volumecontrol.service")) {
                         if (isServiceRunning(FloatingWidgetService.class)) {
                             statusButton.setImageTintList(
-                                    ColorStates.forResource(
+                                    ContextCompat.getColorStateList(
                                             getApplicationContext(), R.color.green_500));
                         } else {
                             statusButton.setImageTintList(
-                                    ColorStates.forResource(
+                                    ContextCompat.getColorStateList(
                                             getApplicationContext(), R.color.colorAccent));
                         }
                     }
@@ -520,8 +514,7 @@ public class MainActivity extends CompatActivity {
 
     @Override
     public void onBackPressed() {
-        // A second back press within 3000 ms finishes the activity. Because super.onBackPressed()
-        // is called in both branches, the first press also goes through default back handling.
+        // A second back press within 3000 ms finishes the activity; the first only shows the hint.
         if (backPressedOnce) {
             this.finish();
         } else {
@@ -529,7 +522,7 @@ public class MainActivity extends CompatActivity {
                     findViewById(R.id.main_drawer_lay),
                     "Tap back again to exit",
                     Snackbar.LENGTH_SHORT)
-                    .k();
+                    .show();
             backPressedOnce = Boolean.TRUE;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -538,7 +531,6 @@ public class MainActivity extends CompatActivity {
                 }
             }, 3000);
         }
-        super.onBackPressed();
     }
 
     public AdDialog loadingHelper = new AdDialog();
@@ -550,7 +542,7 @@ public class MainActivity extends CompatActivity {
             if (((GreenCode) getApplication()).canShowAds()) {
                 pendingAdAction = action;
                 StopAppDialog stopAppDialog = new StopAppDialog(this);
-                stopAppDialog.listener = new StopAppDialogListener(MainActivity.this, stopAppDialog);
+                stopAppDialog.listener = new AdRetryDialogClickListener(MainActivity.this, stopAppDialog);
                 stopAppDialog.show();
             }
             return;
@@ -585,7 +577,7 @@ public class MainActivity extends CompatActivity {
         AdRequestSpec adRequest;
         // A consent status other than 0 adds npa=1, which requests non-personalized ads from
         // AdMob.
-        if (prefsHelper.getConsentStatus() == 0) {
+        if (prefsHelper.getAdsType() == 0) {
             adRequest = new AdRequestSpec(new AdRequestSpec.AdRequestBuilder());
         } else {
             AdRequestSpec.AdRequestBuilder builder = new AdRequestSpec.AdRequestBuilder();
@@ -595,7 +587,7 @@ public class MainActivity extends CompatActivity {
             adRequest = new AdRequestSpec(builder);
         }
 
-        interstitialListener = new InterstitialCallback(MainActivity.this);
+        interstitialListener = new FloatingWindowCallback(MainActivity.this);
 
         InterstitialLoader.load(
                 this,
@@ -621,14 +613,14 @@ public class MainActivity extends CompatActivity {
                 startService(new Intent(MainActivity.this, FloatingWidgetService.class));
             }
             statusButton.setImageTintList(
-                    ColorStates.forResource(getApplicationContext(), R.color.green_500));
+                    ContextCompat.getColorStateList(getApplicationContext(), R.color.green_500));
         } else {
             if (!adsDisabled) {
                 showInterstitialAd(1);
             }
             stopService(new Intent(MainActivity.this, FloatingWidgetService.class));
             statusButton.setImageTintList(
-                    ColorStates.forResource(getApplicationContext(), R.color.colorAccent));
+                    ContextCompat.getColorStateList(getApplicationContext(), R.color.colorAccent));
         }
     }
 
@@ -638,7 +630,7 @@ public class MainActivity extends CompatActivity {
             if (((GreenCode) getApplication()).canShowAds()) {
                 pendingAdAction = 2;
                 StopAppDialog stopAppDialog = new StopAppDialog(this);
-                stopAppDialog.listener = new StopAppDialogListener(MainActivity.this, stopAppDialog);
+                stopAppDialog.listener = new AdRetryDialogClickListener(MainActivity.this, stopAppDialog);
                 stopAppDialog.show();
             }
             return;
@@ -678,9 +670,9 @@ public class MainActivity extends CompatActivity {
             adSize = AdSize2.STANDARD;
         }
         bannerAd.setAdSize(adSize);
-        if (!isDestroyed() || !isFinishing()) {
+        if (!isDestroyed() && !isFinishing()) {
             AdRequestSpec adRequest;
-            if (prefsHelper.getConsentStatus() == 0) {
+            if (prefsHelper.getAdsType() == 0) {
                 adRequest = new AdRequestSpec(new AdRequestSpec.AdRequestBuilder());
             } else {
                 AdRequestSpec.AdRequestBuilder builder = new AdRequestSpec.AdRequestBuilder();
@@ -690,7 +682,7 @@ public class MainActivity extends CompatActivity {
                 adRequest = new AdRequestSpec(builder);
             }
             bannerAd.loadAd(adRequest);
-            bannerAd.setAdListener(new BannerAdListener(MainActivity.this));
+            bannerAd.setAdListener(new AdBannerCallback(MainActivity.this));
 
         }
 
@@ -702,7 +694,7 @@ public class MainActivity extends CompatActivity {
 
         // setTheme is applied before setContentView so the layout inflates with the chosen theme.
         // Any other mode keeps the manifest theme.
-        switch (ThemeHelper.getThemeMode(getApplicationContext())) {
+        switch (ThemeHelper.getAppTheme(getApplicationContext())) {
             case 0:
                 setTheme(R.style.AppTheme_Light);
                 break;
@@ -728,14 +720,14 @@ public class MainActivity extends CompatActivity {
         getWindow().setStatusBarColor(Color.BLACK);
 
         prefsHelper = new SettingsStore(this);
-        adsDisabled = prefsHelper.isAdsDisabled();
+        adsDisabled = prefsHelper.getAppSubbed();
 
         adPlaceholder = findViewById(R.id.cont_home_fl_adplaceholder);
         adPlaceholder.setBackground(null);
 
         bottomNav = findViewById(R.id.bottom_nav_view);
         bottomNav.getMenu().getItem(2).setChecked(true);
-        bottomNav.setOnNavigationItemSelectedListener(new NavItemSelectedListener(this));
+        bottomNav.setOnNavigationItemSelectedListener(new BottomNavListener(this));
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(getBaseContext());
         String[] publisherIds = {"YOUR_PUBLISHER_ID"};
@@ -752,8 +744,8 @@ public class MainActivity extends CompatActivity {
         }
 
         statusButton = findViewById(R.id.home_floating_status);
-        statusButton.setOnLongClickListener(new StatusLongClickListener(this));
-        statusButton.setOnClickListener(new StatusClickListener(this));
+        statusButton.setOnLongClickListener(new SoundSettingsLongClickListener(this));
+        statusButton.setOnClickListener(new OverlayPermissionClickListener(this));
 
         updateRewardText();
 
@@ -788,7 +780,7 @@ public class MainActivity extends CompatActivity {
                 GreenCode greenCode = (GreenCode) appContext;
                 if (!greenCode.rateDialogShown) {
                     greenCode.rateDialogShown = Boolean.TRUE;
-                    RateAppDialog.show(this, rateStore, Boolean.FALSE);
+                    RateAppDialog.showRateDialog(this, rateStore, Boolean.FALSE);
                     long currentTimeMillis = System.currentTimeMillis();
                     rateStore.prefs.edit().putLong("FirstLaunch", currentTimeMillis).apply();
                 }
@@ -801,9 +793,8 @@ public class MainActivity extends CompatActivity {
         rateApp.daysUntilPrompt = 7;
         rateApp.launchesUntilPrompt = 7;
         rateApp.store = new SettingsStore(this);
-        // This gate reads "RateNotShow" while the reset below writes "PlayNotShow" and
-        // "PlayResetPrompt", so the two prompts share the gate but keep separate counters.
-        if (Boolean.valueOf(rateApp.store.prefs.getBoolean("RateNotShow", false))) {
+        // The Play prompt keeps its own gate and counters, apart from the custom rate sheet's.
+        if (Boolean.valueOf(rateApp.store.prefs.getBoolean("PlayNotShow", false))) {
             if (System.currentTimeMillis() >= rateApp.store.prefs.getLong("PlayResetPrompt", 0L) + 259200000L) {
                 rateApp.store.prefs.edit().putBoolean("PlayNotShow", false).apply();
                 rateApp.store.prefs.edit().putLong("PlayResetPrompt", 0L).apply();
@@ -846,11 +837,18 @@ public class MainActivity extends CompatActivity {
                 nxtView.setOnClickListener(this::onClick);
             }
 
-            tutorialView.dismissListener = new TutorialOverlay.DismissListener() {};
+            // Dismissed once, the tutorial is not shown again and the ad area comes back.
+            tutorialView.dismissListener = new TutorialOverlay.DismissListener() {
+                @Override
+                public void onDismissed(TutorialOverlay overlay) {
+                    prefsHelper.prefs.edit().putBoolean("DemoOne", true).apply();
+                    findViewById(R.id.home_ad_layout_view).setVisibility(View.VISIBLE);
+                }
+            };
 
             tutorialView.container.setVisibility(View.VISIBLE);
 
-            PropertyAnimation transaction = ViewAnimations.animate(tutorialView.container);
+            ViewPropertyAnimatorCompat transaction = ViewCompat.animate(tutorialView.container);
             transaction.alpha(1f);
             transaction.setDuration(tutorialView.container.getResources().getInteger(android.R.integer.config_longAnimTime));
             transaction.start();
@@ -929,15 +927,16 @@ public class MainActivity extends CompatActivity {
 
     @Override
     public void onResume() {
-        registerReceiver(serviceStateReceiver, new IntentFilter("com.torrenex.volumecontrol.service"));
+        registerReceiver(serviceStateReceiver, new IntentFilter("com.torrenex.volumecontrol.service"),
+                Context.RECEIVER_NOT_EXPORTED);
         // The tint is refreshed on resume because broadcasts sent while paused were missed.
         if (isServiceRunning(FloatingWidgetService.class)) {
             statusButton.setImageTintList(
-                    ColorStates.forResource(
+                    ContextCompat.getColorStateList(
                             getApplicationContext(), R.color.green_500));
         } else {
             statusButton.setImageTintList(
-                    ColorStates.forResource(
+                    ContextCompat.getColorStateList(
                             getApplicationContext(), R.color.colorAccent));
         }
         super.onResume();

@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.l0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.torrenex.volumecontrol.R;
@@ -29,7 +30,7 @@ import l4.h_2;
 /**
  * Hosts SettingsFragment, with an adaptive banner below it unless prefs report a subscription.
  */
-public class SettingsActivity extends e.e_2 {
+public class SettingsActivity extends AppCompatActivity {
     public Boolean adsDisabled = false;
     public SettingsStore prefs;
     public h_2 adView;
@@ -39,8 +40,8 @@ public class SettingsActivity extends e.e_2 {
 
     @Override
     public void onBackPressed() {
-        f.b();
-        // Must follow f.b() so the slide animation applies to the transition it starts.
+        getOnBackPressedDispatcher().onBackPressed();
+        // Must follow the dispatch so the slide animation applies to the transition it starts.
         overridePendingTransition(R.anim.animate_slide_in_left, R.anim.animate_slide_out_right);
     }
 
@@ -61,10 +62,10 @@ public class SettingsActivity extends e.e_2 {
         prefs = new SettingsStore(getApplicationContext());
         adsDisabled = prefs.getAppSubbed();
 
-        d0_2 m = v();
-        l0_2 t = new androidx.fragment.app.a_2(m);
-        t.e(R.id.main_container, new SettingsFragment());
-        t.c();
+        FragmentManager m = getSupportFragmentManager();
+        FragmentTransaction t = m.beginTransaction();
+        t.replace(R.id.main_container, new SettingsFragment());
+        t.commit();
 
         adRoot=findViewById(R.id.adview_adapt_root);
         loadingView=findViewById(R.id.custom_loading_view);

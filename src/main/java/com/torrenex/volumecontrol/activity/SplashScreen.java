@@ -1,7 +1,5 @@
 package com.torrenex.volumecontrol.activity;
 
-import helpers.IntPrefWriter;
-
 import android.animation.ObjectAnimator;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -27,7 +25,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.service.ConnectionReceiver;
 import com.torrenex.volumecontrol.util.GreenCode;
@@ -42,7 +50,7 @@ import app.settings.SettingsStore;
 /**
  * An activity that shows the splash screen
  */
-public class SplashScreen extends e.e_2 {
+public class SplashScreen extends AppCompatActivity {
     public RelativeLayout rootLayout;
     public ImageView userImage;
     public SettingsStore prefs;
@@ -73,14 +81,14 @@ public class SplashScreen extends e.e_2 {
             // 1080x2340 px at 400 dpi gives 2.7 x 5.85 in, a diagonal of about 6.443, stored as
             // "6.4".
             String screenSize = String.valueOf(Math.round(Math.sqrt(Math.pow(heightInches, 2.0) + Math.pow(widthInches, 2.0)) * 10.0) / 10.0);
-            androidx.activity.c_2.f(settingsStore.prefs, "ScreenSize", screenSize);
+            settingsStore.prefs.edit().putString("ScreenSize", screenSize).apply();
         }
         // 9999 marks the nav bar height as unmeasured. A missing system resource gives id 0, which
         // stores 0, so the measurement still happens only once.
         if (this.prefs.getNavBarHeight() == 9999) {
             SettingsStore settingsStore2 = this.prefs;
             int navBarResId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            IntPrefWriter.write(navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0, settingsStore2.prefs.edit(), "NavBarHeight");
+            settingsStore2.prefs.edit().putInt("NavBarHeight", navBarResId > 0 ? getResources().getDimensionPixelSize(navBarResId) : 0).apply();
         }
         // Zero means unset. Both timestamps start at this launch and are never overwritten here
         // once set.
@@ -99,44 +107,44 @@ public class SplashScreen extends e.e_2 {
         if (!vipUser.booleanValue() && this.prefs.prefs.getInt("ProTime", 0) != today) {
             GreenCode app = (GreenCode) getApplicationContext();
             // Expire subscription, product and VIP states whose time has run out
-            if (app.settingsStore.isSubscriptionActive() || app.settingsStore.isProductOwned() || app.settingsStore.isVipActive()) {
+            if (app.appPreferences.getAdsFree() || app.appPreferences.getAdsProduct() || app.appPreferences.getAdsVIP()) {
                 // Each state expires on its own and clears only its own flag and summary text.
-                if (app.settingsStore.isSubscriptionActive() && app.settingsStore.getSubscriptionExpiry() < System.currentTimeMillis()) {
-                    app.settingsStore.setSubscriptionActive(Boolean.FALSE);
-                    app.settingsStore.setAppSubbed(Boolean.FALSE);
-                    androidx.activity.c_2.f(app.settingsStore.prefs, "AppSubSum", "No Subscriptions Found");
+                if (app.appPreferences.getAdsFree() && app.appPreferences.getAdsFreeTime() < System.currentTimeMillis()) {
+                    app.appPreferences.setAdsFree(Boolean.FALSE);
+                    app.appPreferences.setAppSubbed(Boolean.FALSE);
+                    app.appPreferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                 }
-                if (app.settingsStore.isProductOwned() && app.settingsStore.getProductExpiry() < System.currentTimeMillis()) {
-                    app.settingsStore.setProductOwned(Boolean.FALSE);
-                    app.settingsStore.setAppPremium(Boolean.FALSE);
-                    androidx.activity.c_2.f(app.settingsStore.prefs, "AppPreSum", "No Products Owned");
+                if (app.appPreferences.getAdsProduct() && app.appPreferences.getAdsProductTime() < System.currentTimeMillis()) {
+                    app.appPreferences.setAdsProduct(Boolean.FALSE);
+                    app.appPreferences.setAppPremium(Boolean.FALSE);
+                    app.appPreferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                 }
-                if (app.settingsStore.isVipActive()) {
-                    app.settingsStore.getVipExpiry();
+                if (app.appPreferences.getAdsVIP()) {
+                    app.appPreferences.getAdsVIPTime();
                     System.currentTimeMillis();
                 }
                 // This runs after the two checks above, so it sees their updated state. An expired
                 // VIP clears the subbed or premium flag only when no live subscription or product
                 // still backs it.
-                if (app.settingsStore.isVipActive()) {
-                    if (app.settingsStore.getVipExpiry() < System.currentTimeMillis()) {
-                        app.settingsStore.setVipActive(Boolean.FALSE);
-                        if (!app.settingsStore.isSubscriptionActive()) {
-                            app.settingsStore.setAppSubbed(Boolean.FALSE);
-                            androidx.activity.c_2.f(app.settingsStore.prefs, "AppSubSum", "No Subscriptions Found");
+                if (app.appPreferences.getAdsVIP()) {
+                    if (app.appPreferences.getAdsVIPTime() < System.currentTimeMillis()) {
+                        app.appPreferences.setAdsVIP(Boolean.FALSE);
+                        if (!app.appPreferences.getAdsFree()) {
+                            app.appPreferences.setAppSubbed(Boolean.FALSE);
+                            app.appPreferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                         }
-                        if (!app.settingsStore.isProductOwned()) {
-                            app.settingsStore.setAppPremium(Boolean.FALSE);
-                            androidx.activity.c_2.f(app.settingsStore.prefs, "AppPreSum", "No Products Owned");
+                        if (!app.appPreferences.getAdsProduct()) {
+                            app.appPreferences.setAppPremium(Boolean.FALSE);
+                            app.appPreferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                         }
                     } else {
                         // An unexpired VIP forces both flags on and replaces both summaries.
-                        SettingsStore vipStore = app.settingsStore;
+                        SettingsStore vipStore = app.appPreferences;
                         Boolean enabled = Boolean.TRUE;
                         vipStore.setAppSubbed(enabled);
-                        app.settingsStore.setAppPremium(enabled);
-                        androidx.activity.c_2.f(app.settingsStore.prefs, "AppSubSum", "You are in a privileged VIP user mode");
-                        androidx.activity.c_2.f(app.settingsStore.prefs, "AppPreSum", "You are in a privileged VIP user mode");
+                        app.appPreferences.setAppPremium(enabled);
+                        app.appPreferences.prefs.edit().putString("AppSubSum", "You are in a privileged VIP user mode").apply();
+                        app.appPreferences.prefs.edit().putString("AppPreSum", "You are in a privileged VIP user mode").apply();
                     }
                 }
             }
@@ -144,19 +152,19 @@ public class SplashScreen extends e.e_2 {
             try {
                 // A null listener throws here. The catch below swallows it, so the day is still
                 // recorded.
-                t2.d_2 purchasesListener = app.purchasesUpdatedListener;
+                t2.d_2 purchasesListener = app.purchaseListener;
                 if (purchasesListener == null) {
                     throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
                 }
                 app.billingClient = new com.android.billingclient.api.b_2(true, app, purchasesListener);
-                app.connectBilling();
+                app.startBillingConnection();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             SettingsStore settingsStore3 = this.prefs;
             // This is written last, so a crash earlier in the block makes the check run again on
             // the next launch.
-            IntPrefWriter.write(today, settingsStore3.prefs.edit(), "ProTime");
+            settingsStore3.prefs.edit().putInt("ProTime", today).apply();
         }
         this.rootLayout = (RelativeLayout) findViewById(R.id.splash_root_view);
         // -16777216 is opaque black (0xFF000000) and -1 is opaque white. The background fades from
@@ -175,43 +183,31 @@ public class SplashScreen extends e.e_2 {
         // "NA" marks that no user name has been saved.
         if (!this.prefs.getName().equals("NA")) {
             userImage.setVisibility(0);
-            i_2 requestManager = com.bumptech.glide.b_2.b(this).f.c(this);
-            com.bumptech.glide.h_2 req = (com.bumptech.glide.h_2) new com.bumptech.glide.h_2<>(requestManager.a, requestManager, Bitmap.class,
-                    requestManager.b).a(i_2.k).y(this.prefs.getImage()).d(y2.k_2.c);
-            req.w(new p3.c_2() {
+            Glide.with(this).asBitmap().load(this.prefs.getImage()).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(new CustomTarget<Bitmap>() {
                 @Override
-                public void f(Object resource, q3.b_2 transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // A null bitmap falls back to the bundled user drawable.
-                    Bitmap bitmap = (Bitmap) resource;
+                    Bitmap bitmap = resource;
                     if (bitmap != null) {
                         Resources res = SplashScreen.this.getResources();
-                        f0.b_2 imageDrawable = new f0.b_2(res, bitmap);
+                        RoundedBitmapDrawable imageDrawable = RoundedBitmapDrawableFactory.create(res, bitmap);
                         // This is integer division, so a 121 px wide view gives a radius of 60. A
                         // view not yet laid out gives 0.
                         float radius = SplashScreen.this.userImage.getWidth() / 2;
-                        if (imageDrawable.g != radius) {
-                            imageDrawable.g = radius;
-                            boolean z = imageDrawable.g > 0.05f;
-                            if (z) {
-                                imageDrawable.d.setShader(imageDrawable.e);
-                            } else {
-                                imageDrawable.d.setShader(null);
-                            }
-                            imageDrawable.invalidateSelf();
-                        }
-                        imageDrawable.d.setAntiAlias(true);
-                        imageDrawable.invalidateSelf();
+                        imageDrawable.setCornerRadius(radius);
+                        imageDrawable.setAntiAlias(true);
                         SplashScreen.this.userImage.setImageDrawable(imageDrawable);
                     } else {
-                        SplashScreen.this.userImage.setImageDrawable(c0.a_2.b_2.b(SplashScreen.this.getApplicationContext(), R.drawable.user));
+                        SplashScreen.this.userImage.setImageDrawable(ContextCompat.getDrawable(SplashScreen.this.getApplicationContext(), R.drawable.user));
                     }
                 }
 
                 @Override
-                public void e(Drawable drawable) {
+                public void onLoadCleared(@Nullable Drawable drawable) {
 
                 }
-            }, null, req, s3.e_2.a);
+            });
             // The greeting has a black first line, followed by the name in colorPrimaryDark.
             SpannableStringBuilder buf = new SpannableStringBuilder();
             SpannableString str1 = new SpannableString("Welcome back\n");
@@ -221,12 +217,12 @@ public class SplashScreen extends e.e_2 {
             String userName = this.prefs.getName();
 
             SpannableString str2 = new SpannableString(userName);
-            str2.setSpan(new ForegroundColorSpan(c0.a_2.c_2.a(this, R.color.colorPrimaryDark)), 0, str2.length(), 0);
+            str2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimaryDark)), 0, str2.length(), 0);
             buf.append(str2);
             userNameText.setText(buf,  TextView.BufferType.SPANNABLE);
 
         } else {
-            this.userNameText.setTextColor(c0.a_2.c_2.a(this, R.color.colorPrimaryDark));
+            this.userNameText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
             this.userNameText.setText(getString(R.string.app_name));
         }
         // The view background must be an AnimationDrawable or this cast fails. Playback starts 500
@@ -282,6 +278,7 @@ public class SplashScreen extends e.e_2 {
         IntentFilter fiatlerr = new IntentFilter();
         fiatlerr.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         fiatlerr.addAction("APP_CONNECTIVITY_ACTION");
+        getApplicationContext().registerReceiver(conChecker, fiatlerr, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

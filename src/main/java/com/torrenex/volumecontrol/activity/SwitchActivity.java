@@ -8,8 +8,11 @@ import android.view.Display;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.d0_2;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.torrenex.volumecontrol.R;
@@ -30,7 +33,7 @@ import l4.f_2;
 import l4.g_2;
 import l4.h_2;
 
-public class SwitchActivity extends e.e_2 {
+public class SwitchActivity extends AppCompatActivity {
     public h_2 adView;
     public FrameLayout adContainer;
     public RelativeLayout adaptRootLayout;
@@ -93,45 +96,45 @@ public class SwitchActivity extends e.e_2 {
         // Support and ads use a light frame, skin and icon a black one. Any other action gets no
         // fragment.
         if (this.switchAction.equals("support")) {
-            this.adaptRootLayout.setBackground(c0.a_2.b_2.b(getApplicationContext(), R.drawable.gnt_outline_shape));
+            this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_shape));
             this.rootLayout.setBackgroundColor(-1);
-            d0_2 expFragment = v();
-            androidx.fragment.app.a_2 replFrag = new androidx.fragment.app.a_2(expFragment);
-            n fragment = new SupportFragment();
+            FragmentManager expFragment = getSupportFragmentManager();
+            FragmentTransaction replFrag = expFragment.beginTransaction();
+            Fragment fragment = new SupportFragment();
             Bundle args = new Bundle();
             args.putString("param1", "");
-            fragment.q0(args);
-            replFrag.e( R.id.main_container_switch, fragment);
-            replFrag.c();
+            fragment.setArguments(args);
+            replFrag.replace( R.id.main_container_switch, fragment);
+            replFrag.commit();
         } else if (this.switchAction.equals("skin")) {
-            this.adaptRootLayout.setBackground(c0.a_2.b_2.b(getApplicationContext(), R.drawable.gnt_outline_black_shape));
+            this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_black_shape));
             this.rootLayout.setBackgroundColor(-16777216);
-            d0_2 expFragment2 = v();
-            androidx.fragment.app.a_2 replFrag2 = new androidx.fragment.app.a_2(expFragment2);
-            n fragment2 = new SkinFragment();
+            FragmentManager expFragment2 = getSupportFragmentManager();
+            FragmentTransaction replFrag2 = expFragment2.beginTransaction();
+            Fragment fragment2 = new SkinFragment();
             Bundle args2 = new Bundle();
             args2.putString("param1", "");
-            fragment2.q0(args2);
-            replFrag2.e( R.id.main_container_switch, fragment2);
-            replFrag2.c();
+            fragment2.setArguments(args2);
+            replFrag2.replace( R.id.main_container_switch, fragment2);
+            replFrag2.commit();
         } else if (this.switchAction.equals("icon")) {
-            this.adaptRootLayout.setBackground(c0.a_2.b_2.b(getApplicationContext(), R.drawable.gnt_outline_black_shape));
+            this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_black_shape));
             this.rootLayout.setBackgroundColor(-16777216);
-            d0_2 expFragment3 = v();
-            androidx.fragment.app.a_2 replFrag3 = new androidx.fragment.app.a_2(expFragment3);
-            n fragment3 = new IconsFragment();
+            FragmentManager expFragment3 = getSupportFragmentManager();
+            FragmentTransaction replFrag3 = expFragment3.beginTransaction();
+            Fragment fragment3 = new IconsFragment();
             Bundle args3 = new Bundle();
             args3.putString("param1", "");
-            fragment3.q0(args3);
-            replFrag3.e( R.id.main_container_switch, fragment3);
-            replFrag3.c();
+            fragment3.setArguments(args3);
+            replFrag3.replace( R.id.main_container_switch, fragment3);
+            replFrag3.commit();
         } else if (this.switchAction.equals("ads")) {
-            this.adaptRootLayout.setBackground(c0.a_2.b_2.b(getApplicationContext(), R.drawable.gnt_outline_shape));
+            this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_shape));
             this.rootLayout.setBackgroundColor(-1);
-            d0_2 expFragment4 = v();
-            androidx.fragment.app.a_2 replFrag4 = new androidx.fragment.app.a_2(expFragment4);
-            replFrag4.e( R.id.main_container_switch, new AdSettingsFragment());
-            replFrag4.c();
+            FragmentManager expFragment4 = getSupportFragmentManager();
+            FragmentTransaction replFrag4 = expFragment4.beginTransaction();
+            replFrag4.replace( R.id.main_container_switch, new AdSettingsFragment());
+            replFrag4.commit();
         }
     }
 
@@ -143,7 +146,7 @@ public class SwitchActivity extends e.e_2 {
         if (((GreenCode) activity.getApplication()).isVpnActive()) {
             if (((GreenCode) activity.getApplication()).checkInternetAvailable()) {
                 StopAppDialog sad = new StopAppDialog(activity);
-                sad.retryClickListener = new SwitchRetryClickListener(activity, sad);
+                sad.listener = new SwitchRetryClickListener(activity, sad);
                 sad.show();
                 return;
             }
@@ -205,7 +208,7 @@ public class SwitchActivity extends e.e_2 {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
         overridePendingTransition(R.anim.animate_slide_in_left, R.anim.animate_slide_out_right);
     }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Color;
@@ -30,7 +31,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.c_2;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -54,19 +54,28 @@ import java.net.NetworkInterface;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import ads.AdError;
 import ads.AdRequest;
 import ads.FullScreenContentCallback;
 import ads.LoadAdError;
 import ads.RequestConfiguration;
+
+import app.settings.InterstitialAdHandler;
+import app.settings.PurchaseQueryListener;
+import app.settings.SettingsStore;
 
 import billing.BillingClientStateListener;
 import billing.BillingResult;
@@ -92,10 +101,6 @@ import r5.xp;
 import r5.yp;
 
 import s4.z0_2;
-
-import support.FacebookInterstitialListener;
-import support.SettingsStore;
-import support.SkuDetailsListener;
 
 import t2.j_2;
 import t2.n;
@@ -142,6 +147,9 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
     public ImageView closeButton;
     public Activity currentActivity;
     public boolean adJustShown = false;
+    public static boolean initAds;
+    /** The custom rate sheet shows at most once per process. */
+    public Boolean rateDialogShown = Boolean.FALSE;
     public final PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
         public void h(@NonNull BillingResult billingResult, List<Purchase> list) {
@@ -236,7 +244,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadingAnimationView.c();
+                loadingAnimationView.cancelAnimation();
                 loadingDialog.dismiss();
             }
         });
@@ -266,11 +274,13 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
             @Override
             public void c(@NonNull AdError adError) {
                 Intent intent = new Intent(ACTION_VIEW_CHANGE).putExtra(KEY_STRING, FLOATING_WINDOW_SHOW);
+                sendBroadcast(intent);
             }
 
             @Override
             public void a() {
                 Intent intent = new Intent(ACTION_VIEW_CHANGE).putExtra(KEY_STRING, FLOATING_WINDOW_SHOW);
+                sendBroadcast(intent);
             }
 
             @Override
@@ -295,7 +305,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
                         InterstitialAd facebookAd = new InterstitialAd(GreenCode.this, FACEBOOK_CALLBACK_ID);
                         facebookInterstitial = facebookAd;
                         facebookAd.loadAd(facebookAd.buildLoadAdConfig()
-                                .withAdListener(new FacebookInterstitialListener(GreenCode.this)).build());
+                                .withAdListener(new InterstitialAdHandler(GreenCode.this)).build());
                     }
                 }
             }
@@ -316,7 +326,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
         AdRequest admobRequest;
         // A nonzero ad personalization preference adds the AdMob extra "npa"="1", which requests
         // non-personalized ads.
-        if (appPreferences.getAdPersonalization() == 0) {
+        if (appPreferences.getAdsType() == 0) {
             admobRequest = new AdRequest(new AdRequest.Builder());
         } else {
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -512,6 +522,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
         }
         if (isAdActivity(activity.getLocalClassName())) {
             Intent intent = new Intent(ACTION_VIEW_CHANGE).putExtra(KEY_STRING, FLOATING_WINDOW_SHOW);
+            sendBroadcast(intent);
         }
     }
 
@@ -587,11 +598,11 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
                 // must pass since adCooldownUntil, otherwise 230000 ms (230 s). For example, an ad
                 // closed at t=0 allows the next one from t=170 s.
                 Boolean cooldownElapsed = Boolean.valueOf(System.currentTimeMillis() - adCooldownUntil
-                        >= (Integer.valueOf(appPreferences.preferences.getInt("AdsTime",
+                        >= (Integer.valueOf(appPreferences.prefs.getInt("AdsTime",
                         0)) == 0 ? MIN_ADS_DURATION : MIN_ADS_DURATION_EXTENDED));
                 showAd = cooldownElapsed;
             }
-            if (showAd && !appPreferences.isAdFree()) {
+            if (showAd && !appPreferences.getAdsFree()) {
                 try {
                     // A wait already in progress is resumed directly. Otherwise a ready ad shows
                     // the dialog, which calls showAdAfterDelay from its show listener, and a
@@ -719,7 +730,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
         appPreferences = new SettingsStore(getApplicationContext());
         // Registers this object for process lifecycle events so onMoveToForeground runs on
         // ON_START.
-        ProcessLifecycleOwner.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         lastAdRequestTime = System.currentTimeMillis();
         AudienceNetworkAds.initialize(getApplicationContext());
@@ -763,6 +774,15 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
      * Returns true when an interface name contains "tun", "ppp" or "pptp". A SocketException
      * returns false.
      */
+    /** Ads give way to the stop-app dialog while a VPN is up. */
+    public boolean shouldStopApp() {
+        return isVpnActive();
+    }
+
+    public Boolean canShowAds() {
+        return checkInternetAvailable();
+    }
+
     public boolean isVpnActive() {
         try {
             Enumeration<NetworkInterface> enumInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -790,38 +810,59 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
      * matching subscription or product flag is still set.
      */
     public void refreshPurchaseStatus() {
-        if (appPreferences.hasSubscription() || appPreferences.hasProducts() || appPreferences.isVipUser()) {
-            if (appPreferences.hasSubscription()
-                    && appPreferences.getSubscriptionExpiry() < System.currentTimeMillis()) {
-                appPreferences.setSubscriptionFlag(Boolean.FALSE);
-                appPreferences.setSubscriptionStatus(Boolean.FALSE);
-                c_2.f(appPreferences.preferences, "AppSubSum", "No Subscriptions Found");
+        if (appPreferences.getAdsFree() || appPreferences.getAdsProduct() || appPreferences.getAdsVIP()) {
+            if (appPreferences.getAdsFree()
+                    && appPreferences.getAdsFreeTime() < System.currentTimeMillis()) {
+                appPreferences.setAdsFree(Boolean.FALSE);
+                appPreferences.setAppSubbed(Boolean.FALSE);
+                appPreferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
             }
-            if (appPreferences.hasProducts()
-                    && appPreferences.getProductExpiry() < System.currentTimeMillis()) {
-                appPreferences.setProductFlag(Boolean.FALSE);
-                appPreferences.setProductStatus(Boolean.FALSE);
-                c_2.f(appPreferences.preferences, "AppPreSum", "No Products Owned");
+            if (appPreferences.getAdsProduct()
+                    && appPreferences.getAdsProductTime() < System.currentTimeMillis()) {
+                appPreferences.setAdsProduct(Boolean.FALSE);
+                appPreferences.setAppPremium(Boolean.FALSE);
+                appPreferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
             }
-            if (appPreferences.isVipUser()) {
-                if (appPreferences.getVipExpiry() < System.currentTimeMillis()) {
-                    appPreferences.setVipFlag(Boolean.FALSE);
-                    if (!appPreferences.hasSubscription()) {
-                        appPreferences.setSubscriptionStatus(Boolean.FALSE);
-                        c_2.f(appPreferences.preferences, "AppSubSum", "No Subscriptions Found");
+            if (appPreferences.getAdsVIP()) {
+                if (appPreferences.getAdsVIPTime() < System.currentTimeMillis()) {
+                    appPreferences.setAdsVIP(Boolean.FALSE);
+                    if (!appPreferences.getAdsFree()) {
+                        appPreferences.setAppSubbed(Boolean.FALSE);
+                        appPreferences.prefs.edit().putString("AppSubSum", "No Subscriptions Found").apply();
                     }
-                    if (!appPreferences.hasProducts()) {
-                        appPreferences.setProductStatus(Boolean.FALSE);
-                        c_2.f(appPreferences.preferences, "AppPreSum", "No Products Owned");
+                    if (!appPreferences.getAdsProduct()) {
+                        appPreferences.setAppPremium(Boolean.FALSE);
+                        appPreferences.prefs.edit().putString("AppPreSum", "No Products Owned").apply();
                     }
                 } else {
-                    appPreferences.setSubscriptionStatus(Boolean.TRUE);
-                    appPreferences.setProductStatus(Boolean.TRUE);
-                    c_2.f(appPreferences.preferences, "AppSubSum", "You are in a privileged VIP user mode");
-                    c_2.f(appPreferences.preferences, "AppPreSum", "You are in a privileged VIP user mode");
+                    appPreferences.setAppSubbed(Boolean.TRUE);
+                    appPreferences.setAppPremium(Boolean.TRUE);
+                    appPreferences.prefs.edit().putString("AppSubSum", "You are in a privileged VIP user mode").apply();
+                    appPreferences.prefs.edit().putString("AppPreSum", "You are in a privileged VIP user mode").apply();
                 }
             }
         }
+    }
+
+    /**
+     * Ends the reward modes the home screen's label has counted down, which it does once less than
+     * a second is left: their times are cleared, so refreshPurchaseStatus turns them off together
+     * with the status each one granted.
+     */
+    public void resetRewardFlags() {
+        long end = System.currentTimeMillis() + 1000;
+        SharedPreferences.Editor editor = appPreferences.prefs.edit();
+        if (appPreferences.getAdsFreeTime() < end) {
+            editor.remove("adsFreeTime");
+        }
+        if (appPreferences.getAdsProductTime() < end) {
+            editor.remove("AdsProductTime");
+        }
+        if (appPreferences.getAdsVIPTime() < end) {
+            editor.remove("adsVIPTime");
+        }
+        editor.apply();
+        refreshPurchaseStatus();
     }
 
     /**
@@ -839,11 +880,39 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
                 SkuDetailsParams queryParams = new SkuDetailsParams();
                 queryParams.a = "subs";
                 queryParams.b = new ArrayList<>(appInstance.subscriptionSkuIds);
-                appInstance.billingClient.d(queryParams, new SkuDetailsListener(appInstance));
+                appInstance.billingClient.d(queryParams, new PurchaseQueryListener(appInstance));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The day a subscription bought at purchaseTime runs out, for an ISO-8601 period such as P1W,
+     * P6M or P1Y, written like "05 Mar 2025".
+     */
+    public String calculateExpirationDate(long purchaseTime, String isoPeriod) {
+        Calendar expiry = Calendar.getInstance();
+        expiry.setTimeInMillis(purchaseTime);
+        Matcher part = Pattern.compile("(\\d+)([YMWD])").matcher(isoPeriod);
+        while (part.find()) {
+            int amount = Integer.parseInt(part.group(1));
+            switch (part.group(2)) {
+                case "Y":
+                    expiry.add(Calendar.YEAR, amount);
+                    break;
+                case "M":
+                    expiry.add(Calendar.MONTH, amount);
+                    break;
+                case "W":
+                    expiry.add(Calendar.WEEK_OF_YEAR, amount);
+                    break;
+                default:
+                    expiry.add(Calendar.DAY_OF_MONTH, amount);
+                    break;
+            }
+        }
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(expiry.getTime());
     }
 
     public static class ConnectivityCheckTask extends AsyncTask<Void, Void, Boolean> {
@@ -877,6 +946,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
     public final void showAdAfterDelay() {
         setProgressState(0);
         loadingDialogActive = true;
+        long delay = System.currentTimeMillis() - lastAdRequestTime > 4500L ? 100 : 3000;
         lastAdRequestTime = System.currentTimeMillis();
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
@@ -887,6 +957,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
                     return;
                 }
                 Intent intent = new Intent(ACTION_VIEW_CHANGE).putExtra(KEY_STRING, FLOATING_WINDOW_HIDE);
+                sendBroadcast(intent);
                 try {
                     // The ad source is picked in order: the loaded AdMob interstitial, then the
                     // Facebook interstitial, then a StartApp ad.
@@ -915,6 +986,6 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
                 }
             }
 
-        }, System.currentTimeMillis() - lastAdRequestTime > 4500L ? 100 : 3000);
+        }, delay);
     }
 }
