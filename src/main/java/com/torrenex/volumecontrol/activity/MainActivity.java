@@ -927,8 +927,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        registerReceiver(serviceStateReceiver, new IntentFilter("com.torrenex.volumecontrol.service"),
-                Context.RECEIVER_NOT_EXPORTED);
+        // Only this app's service sends the state, so the receiver is not exported (API 33+).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(serviceStateReceiver, new IntentFilter("com.torrenex.volumecontrol.service"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(serviceStateReceiver, new IntentFilter("com.torrenex.volumecontrol.service"));
+        }
         // The tint is refreshed on resume because broadcasts sent while paused were missed.
         if (isServiceRunning(FloatingWidgetService.class)) {
             statusButton.setImageTintList(

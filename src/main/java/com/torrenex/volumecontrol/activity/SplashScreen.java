@@ -11,6 +11,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -278,7 +279,12 @@ public class SplashScreen extends AppCompatActivity {
         IntentFilter fiatlerr = new IntentFilter();
         fiatlerr.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         fiatlerr.addAction("APP_CONNECTIVITY_ACTION");
-        getApplicationContext().registerReceiver(conChecker, fiatlerr, Context.RECEIVER_NOT_EXPORTED);
+        // Registered for the app's lifetime; only the system and this app send these (API 33+).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getApplicationContext().registerReceiver(conChecker, fiatlerr, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getApplicationContext().registerReceiver(conChecker, fiatlerr);
+        }
     }
 
     @Override
