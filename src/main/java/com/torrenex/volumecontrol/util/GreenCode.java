@@ -770,10 +770,6 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
     public void onMoveToBackground() {
     }
 
-    /**
-     * Returns true when an interface name contains "tun", "ppp" or "pptp". A SocketException
-     * returns false.
-     */
     /** Ads give way to the stop-app dialog while a VPN is up. */
     public boolean shouldStopApp() {
         return isVpnActive();
@@ -783,6 +779,10 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
         return checkInternetAvailable();
     }
 
+    /**
+     * Returns true when an interface name contains "tun", "ppp" or "pptp". A SocketException
+     * returns false.
+     */
     public boolean isVpnActive() {
         try {
             Enumeration<NetworkInterface> enumInterfaces = NetworkInterface.getNetworkInterfaces();
