@@ -42,11 +42,11 @@ for r in "${res_dirs[@]}"; do
     | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 done
 
-# R for each library package whose classes read their own R.
+# R for each library package whose R some class reads (not always from the package's own folder:
+# appcompat-resources and lifecycle read theirs from androidx/appcompat/widget and androidx/lifecycle).
 extra=()
 for p in $(printf '%s\n' "${packages[@]}" | sort -u); do
-  pdir="$t/classes/${p//.//}"
-  if [ -d "$pdir" ] && grep -rqsl --include='*.class' -F "${p//.//}/R\$" "$t/classes/${p//.//}"; then
+  if grep -rqsl --include='*.class' -F "${p//.//}/R\$" "$t/classes"; then
     extra+=("$p")
   fi
 done
