@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -92,6 +93,10 @@ public class CustomizeActivityTest {
         FloatingWidgetService panel = panel();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         CustomizeActivity activity = open();
+        // Offline, the loading view keeps cycling its icons where the banner would be.
+        int tick = activity.loadingView.tick;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.loadingView.tick > tick);
 
         ((RadioButton) activity.volAnimGroup.getChildAt(1)).setChecked(true);
         activity.silentCheck.setChecked(true);
@@ -223,6 +228,9 @@ public class CustomizeActivityTest {
             CustomizeActivity activity = open();
             assertEquals(1, activity.adContainer.getChildCount());
             assertEquals(View.GONE, activity.loadingView.getVisibility());
+            int tick = activity.loadingView.tick;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(tick, activity.loadingView.tick);
 
             CustomizeActivity closing = Robolectric.buildActivity(CustomizeActivity.class,
                     new Intent(app, CustomizeActivity.class)).setup().get();
