@@ -12,9 +12,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.view.View;
 
+import com.android.billingclient.api.BillingStandIn;
+import com.torrenex.volumecontrol.Premium;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.service.FloatingWidgetService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +28,16 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconsFragmentTest {
+
+    @After
+    public void resetBilling() {
+        BillingStandIn.reset();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void proUserPicksIconsAndRestartsThePanel() {
-        store().setAppPremium(true);
+        Premium.buy();
         ShadowSettings.setCanDrawOverlays(true);
         ActivityManager.RunningServiceInfo panel = new ActivityManager.RunningServiceInfo();
         panel.service = new ComponentName(app, FloatingWidgetService.class);

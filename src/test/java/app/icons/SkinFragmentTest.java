@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingStandIn;
+import com.torrenex.volumecontrol.Premium;
 import com.torrenex.volumecontrol.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +21,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class SkinFragmentTest {
 
+    @After
+    public void resetBilling() {
+        BillingStandIn.reset();
+    }
+
     @Test
     public void proUserPicksSkinOrientationAndSubType() {
-        store().setAppPremium(true);
+        Premium.buy();
         View root = Screens.<SkinFragment>openSwitch("skin").getView();
         assertEquals(View.GONE, root.findViewById(R.id.skin_pro_1).getVisibility());
 

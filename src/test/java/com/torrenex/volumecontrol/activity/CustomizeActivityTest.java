@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.android.billingclient.api.BillingStandIn;
+import com.torrenex.volumecontrol.Premium;
 import com.torrenex.volumecontrol.R;
 import com.torrenex.volumecontrol.service.FloatingWidgetService;
 
@@ -56,6 +58,7 @@ public class CustomizeActivityTest {
     @After
     public void resetSwitches() {
         AdMobStandIn.setFill(false);
+        BillingStandIn.reset();
         System.clearProperty("connectivity.check.port");
     }
 
@@ -151,8 +154,8 @@ public class CustomizeActivityTest {
     /** Issue 11 (2) and (3): background removal goes out as KEY_ID 1, the middle hang button as the others do. */
     @Test
     public void proControlsReachThePanel() {
-        // A paid user: the test's own call stands for the purchase.
-        new app.settings.SettingsStore(app).setAppPremium(true);
+        // A paid user: the test's own purchase, found by the launch's billing check.
+        Premium.buy();
         FloatingWidgetService panel = panel();
         CustomizeActivity activity = open();
 
