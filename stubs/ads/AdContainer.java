@@ -16,6 +16,24 @@ public class AdContainer extends FrameLayout {
         adListener = listener;
     }
 
+    /** Answers the listener set by then (also one set right after a load call): loaded, or no fill. */
+    protected void answerLoad() {
+        final boolean deliver = AdMobStandIn.fills();
+        AdMobStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed || adListener == null) {
+                    return;
+                }
+                if (deliver) {
+                    adListener.e();
+                } else {
+                    adListener.c(new l4.k_2(AdMobStandIn.NO_FILL, AdMobStandIn.NO_FILL_MESSAGE));
+                }
+            }
+        });
+    }
+
     /** After destroy no load answers any more. */
     public void destroy() {
         destroyed = true;

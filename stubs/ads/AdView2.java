@@ -19,21 +19,7 @@ public class AdView2 extends AdContainer {
         this.adSize = adSize;
     }
 
-    /** Answers the listener set by then (also one set right after this call): loaded, or no fill. */
     public void loadAd(AdRequestSpec request) {
-        final boolean deliver = AdMobStandIn.fills();
-        AdMobStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || adListener == null) {
-                    return;
-                }
-                if (deliver) {
-                    adListener.e();
-                } else {
-                    adListener.c(new l4.k_2(AdMobStandIn.NO_FILL, AdMobStandIn.NO_FILL_MESSAGE));
-                }
-            }
-        });
+        answerLoad();
     }
 }

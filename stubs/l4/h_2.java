@@ -2,15 +2,12 @@
 package l4;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-import ads.AdMobStandIn;
+import ads.AdContainer;
 
-public class h_2 extends FrameLayout {
+public class h_2 extends AdContainer {
     private String adUnitId;
     private g_2 adSize;
-    private c_2 adListener;
-    private boolean destroyed;
 
     public h_2(Context context) {
         super(context);
@@ -24,39 +21,19 @@ public class h_2 extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 listener) {
-        adListener = listener;
-    }
-
-    /** Answers the listener set by then (also one set right after this call): loaded, or no fill. */
     public void b(f_2 request) {
-        final boolean deliver = AdMobStandIn.fills();
-        AdMobStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || adListener == null) {
-                    return;
-                }
-                if (deliver) {
-                    adListener.e();
-                } else {
-                    adListener.c(new k_2(AdMobStandIn.NO_FILL, AdMobStandIn.NO_FILL_MESSAGE));
-                }
-            }
-        });
+        answerLoad();
     }
 
-    /** After destroy no load answers any more. */
     public void a() {
-        destroyed = true;
-        adListener = null;
-        removeAllViews();
+        destroy();
     }
 
-    /** The stand-in doesn't refresh its ad, so there is nothing to pause or resume. */
     public void c() {
+        pause();
     }
 
     public void d() {
+        resume();
     }
 }
