@@ -35,6 +35,8 @@ public class TutorialOverlay {
             }
         };
         container.setWillNotDraw(false);
+        // Dims the screen behind, so the tutorial's light text and ring read on either theme.
+        container.setBackgroundColor(0xB3000000);
         container.setAlpha(0f);
         container.setVisibility(View.INVISIBLE);
         // The overlay takes the touches meant for the screen below it.
