@@ -8,21 +8,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
+import android.database.ContentObserver;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.TypedValue;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -32,8 +41,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.ColorUtils;
 
 import com.torrenex.volumecontrol.R;
+import com.torrenex.volumecontrol.activity.MainActivity;
 import com.torrenex.volumecontrol.util.InterceptTouchRelativeLayout;
 import com.torrenex.volumecontrol.view.Croller;
 
@@ -61,6 +72,9 @@ public class FloatingWidgetService extends Service {
     static final String[] ICONS = {"media_", "ring_", "noty_", "alarm_", "voice_", "bright_", "bright_"};
     static final int[] STREAMS = {AudioManager.STREAM_MUSIC, AudioManager.STREAM_RING,
             AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_ALARM, AudioManager.STREAM_VOICE_CALL};
+    // Where each stream's level last chosen on the panel is stored.
+    static final String[] USER_VOLUMES = {"MediaUserVolume", "RingUserVolume", "NotyUserVolume",
+            "AlarmUserVolume", "InCallUserVolume"};
     // The dim overlay's alpha is level / 10. Android passes touches through another app's overlay
     // only up to an alpha of 0.8, so the dim level stops at 8.
     static final int DIM_MAX = 8;
@@ -69,11 +83,13 @@ public class FloatingWidgetService extends Service {
     public WindowManager windowManager;
     public AudioManager audioManager;
     public NotificationManager notificationManager;
+    public Vibrator vibrator;
     public InterceptTouchRelativeLayout rootView;
     public LinearLayout panel, controlList, buttonRow;
     public View indicator, dimView;
     // The level control of each kind, null while that kind is not shown.
     public final View[] controls = new View[7];
+    final Level[] levels = new Level[7];
     public boolean expanded = true;
     boolean touched;
     int iconSize, iconPadding, iconColor;
@@ -81,6 +97,14 @@ public class FloatingWidgetService extends Service {
     final Handler handler = new Handler(Looper.getMainLooper());
     final Runnable collapseTask = () -> setExpanded(false);
     final Runnable indicatorTask = () -> indicator.setVisibility(View.GONE);
+
+    // Volume changes made elsewhere (the keys, other apps) are written to Settings.System.
+    public final ContentObserver volumeObserver = new ContentObserver(handler) {
+        @Override
+        public void onChange(boolean selfChange) {
+            followVolumes();
+        }
+    };
 
     public final BroadcastReceiver viewChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -113,6 +137,7 @@ public class FloatingWidgetService extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        vibrator = getSystemService(Vibrator.class);
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel(
                     CHANNEL_ID, "Floating panel", NotificationManager.IMPORTANCE_LOW));
@@ -158,6 +183,7 @@ public class FloatingWidgetService extends Service {
         } else {
             registerReceiver(viewChangeReceiver, filter);
         }
+        getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver);
         sendBroadcast(new Intent(ACTION_STATE));
     }
 
@@ -166,6 +192,7 @@ public class FloatingWidgetService extends Service {
         handler.removeCallbacksAndMessages(null);
         if (rootView != null) {
             unregisterReceiver(viewChangeReceiver);
+            getContentResolver().unregisterContentObserver(volumeObserver);
             windowManager.removeView(rootView);
             windowManager.removeView(dimView);
         }
@@ -177,6 +204,7 @@ public class FloatingWidgetService extends Service {
     public void buildPanel() {
         rootView.removeAllViews();
         Arrays.fill(controls, null);
+        Arrays.fill(levels, null);
         iconSize = dp(settings.getViewSize());
         iconPadding = dp(settings.prefs.getInt("IconPadding", 3));
         iconColor = Color.parseColor(settings.getBtnColor());
@@ -184,10 +212,53 @@ public class FloatingWidgetService extends Service {
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setGravity(Gravity.CENTER_HORIZONTAL);
         if (!settings.getBGRemove()) {
-            panel.setBackgroundColor(Color.parseColor(settings.getBGColor()));
+            // ViewType 0 has square corners, 1 rounded ones, 2 fully round ends (GradientDrawable
+            // caps a radius at half the shorter side).
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(Color.parseColor(settings.getBGColor()));
+            int type = settings.getViewType();
+            background.setCornerRadius(type == 0 ? 0 : dp(type == 1 ? 8 : 1000));
+            panel.setBackground(background);
         }
         ImageView handle = icon("main_", settings.getVolVId());
-        handle.setOnClickListener(view -> setExpanded(!expanded));
+        // A tap opens or closes the panel; while VolumeMute is on, a double tap mutes or unmutes
+        // the media stream instead, so a single tap waits to be sure no second one follows.
+        GestureDetector taps = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent event) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent event) {
+                if (!doubleTapMutes()) {
+                    tapHandle(false);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent event) {
+                if (doubleTapMutes()) {
+                    tapHandle(false);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent event) {
+                tapHandle(doubleTapMutes());
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent event) {
+                if (settings.getVolumeLongTap()) {
+                    startActivity(new Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        });
+        handle.setOnTouchListener((view, event) -> taps.onTouchEvent(event));
         panel.addView(handle);
         controlList = new LinearLayout(this);
         // VolVOri 1 stacks the controls in a column, 2 sets them side by side.
@@ -204,7 +275,8 @@ public class FloatingWidgetService extends Service {
                 addControl(kind, icons[kind], subType);
             }
         }
-        panel.addView(controlList);
+        panel.addView(controlList, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         buttonRow = new LinearLayout(this);
         if (settings.getVolumeSilent()) {
             addButton("ring_", settings.getRinVId(), view -> audioManager.setRingerMode(
@@ -231,7 +303,12 @@ public class FloatingWidgetService extends Service {
             addButton("settings_mus_", settings.prefs.getInt("SetsMuVId", 10), view -> startActivity(
                     new Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
         }
-        panel.addView(buttonRow);
+        if (settings.getFloatMenu()) {
+            addButton("home_", settings.prefs.getInt("HomVId", 10), view -> startActivity(
+                    new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        }
+        panel.addView(buttonRow, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         indicator = new View(this);
         indicator.setBackgroundColor(Color.parseColor(settings.getIndiColor()));
         // The indicator marks the edge the panel hangs on: VolumeAlign 1 left, 2 right, 3 centre.
@@ -247,6 +324,9 @@ public class FloatingWidgetService extends Service {
         windowManager.updateViewLayout(rootView, params);
         dimParams.alpha = settings.getDarkView() ? settings.getDarkUserLevel() / 10f : 0;
         windowManager.updateViewLayout(dimView, dimParams);
+        // A rebuilt panel starts as open or closed as the last one was, so nothing animates.
+        controlList.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        buttonRow.setVisibility(controlList.getVisibility());
         setExpanded(expanded);
     }
 
@@ -302,8 +382,19 @@ public class FloatingWidgetService extends Service {
             seek.setProgress(level);
             seek.setProgressTintList(progress);
             seek.setThumbTintList(progress);
-            // The colour view shows the level as a bar of colour alone.
-            if (subType == 2) {
+            // SeekType 1 is a thick bar, its progress drawn in the progress colour of the moment
+            // the panel is built, on a paler track.
+            if (settings.getSeekType() == 1) {
+                LayerDrawable bar = new LayerDrawable(new Drawable[] {
+                        new ColorDrawable(ColorUtils.setAlphaComponent(progress.getDefaultColor(), 0x40)),
+                        new ClipDrawable(new ColorDrawable(progress.getDefaultColor()), Gravity.START,
+                                ClipDrawable.HORIZONTAL)});
+                bar.setId(0, android.R.id.background);
+                bar.setId(1, android.R.id.progress);
+                seek.setProgressDrawable(bar);
+            }
+            // The colour view, and SeekType 2, show the level as a bar without a thumb.
+            if (subType == 2 || settings.getSeekType() == 2) {
                 seek.setThumb(null);
             }
             seek.setAlpha(settings.prefs.getBoolean("SeekOpq", true) ? 1f : 0.5f);
@@ -313,13 +404,19 @@ public class FloatingWidgetService extends Service {
                     R.dimen.panel_slider_length), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (subType == 0 || subType == 3) {
-            item.addView(icon(ICONS[kind], iconNumber));
+            ImageView streamIcon = icon(ICONS[kind], iconNumber);
+            // VolumeSingleTap: a tap on a stream's icon mutes or unmutes that stream.
+            if (kind < BRIGHTNESS && settings.getVolumeSingleTap()) {
+                streamIcon.setOnClickListener(view -> toggleMute(STREAMS[kind]));
+            }
+            item.addView(streamIcon);
         }
         item.addView(control, size);
         if (subType == 0 || subType == 3) {
             item.addView(label);
         }
         controls[kind] = control;
+        levels[kind] = listener;
         controlList.addView(item);
     }
 
@@ -329,7 +426,10 @@ public class FloatingWidgetService extends Service {
         background.addState(new int[] {android.R.attr.state_pressed},
                 new ColorDrawable(Color.parseColor(settings.getPressColor())));
         button.setBackground(background);
-        button.setOnClickListener(action);
+        button.setOnClickListener(view -> {
+            vibrate(settings.getTouchVib());
+            action.onClick(view);
+        });
         buttonRow.addView(button);
     }
 
@@ -346,14 +446,67 @@ public class FloatingWidgetService extends Service {
         return Math.round(value * getResources().getDisplayMetrics().density);
     }
 
+    boolean doubleTapMutes() {
+        return settings.prefs.getBoolean("VolumeMute", false);
+    }
+
+    /** A tap on the handle, felt when TouchVib is on: mutes or unmutes the media stream, or opens or closes. */
+    void tapHandle(boolean mute) {
+        vibrate(settings.getTouchVib());
+        if (mute) {
+            toggleMute(AudioManager.STREAM_MUSIC);
+        } else {
+            setExpanded(!expanded);
+        }
+    }
+
+    void toggleMute(int stream) {
+        audioManager.adjustStreamVolume(stream, audioManager.isStreamMute(stream)
+                ? AudioManager.ADJUST_UNMUTE : AudioManager.ADJUST_MUTE, 0);
+    }
+
+    /** A short vibration, when the setting asked about is on. */
+    void vibrate(boolean on) {
+        if (!on) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            vibrator.vibrate(30);
+        }
+    }
+
+    /**
+     * VolumeObserver: after a volume change made elsewhere, a stream whose "Back" box is ticked is
+     * set back to the level last chosen on its panel slider, once one is stored; the sliders and
+     * labels of the others follow the new level.
+     */
+    void followVolumes() {
+        if (!settings.prefs.getBoolean("VolumeObserver", true)) {
+            return;
+        }
+        boolean[] back = {settings.getMediaBack(), settings.getRingBack(), settings.getNotyBack(),
+                settings.getAlarmBack(), settings.getVoiceBack()};
+        for (int kind = 0; kind < STREAMS.length; kind++) {
+            int level = audioManager.getStreamVolume(STREAMS[kind]);
+            int chosen = settings.prefs.getInt(USER_VOLUMES[kind], level);
+            if (back[kind] && chosen != level) {
+                audioManager.setStreamVolume(STREAMS[kind], chosen, 0);
+            } else if (levels[kind] != null) {
+                levels[kind].follow(level);
+            }
+        }
+    }
+
     /**
      * Opens or closes the panel; VolAlways keeps it open. On closing, the indicator (VolumeIndi)
      * shows for indiTime seconds.
      */
     public void setExpanded(boolean open) {
         expanded = open || settings.getVolAlways();
-        controlList.setVisibility(expanded ? View.VISIBLE : View.GONE);
-        buttonRow.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        show(controlList, expanded);
+        show(buttonRow, expanded);
         handler.removeCallbacks(indicatorTask);
         boolean mark = !expanded && settings.getVolumeIndi();
         indicator.setVisibility(mark ? View.VISIBLE : View.GONE);
@@ -361,6 +514,41 @@ public class FloatingWidgetService extends Service {
             handler.postDelayed(indicatorTask, settings.prefs.getInt("indiTime", 3) * 1000L);
         }
         scheduleCollapse();
+    }
+
+    /** Shows or hides a part of the panel as ScaleAnim says: 0 at once, 1 fade, 2 scale, 3 slide. */
+    void show(View part, boolean visible) {
+        int style = settings.getScaleAnim();
+        part.animate().cancel();
+        if (style == 0 || visible == (part.getVisibility() == View.VISIBLE)) {
+            pose(part, 1, 1, 0);
+            part.setVisibility(visible ? View.VISIBLE : View.GONE);
+            return;
+        }
+        float alpha = style == 1 ? 0 : 1;
+        float scale = style == 2 ? 0 : 1;
+        // A slide goes out towards the edge the panel hangs on (VolumeAlign 2 is the right).
+        float slide = style == 3 ? getResources().getDimensionPixelSize(R.dimen.panel_slider_length)
+                * (settings.getVolumeAlign() == 2 ? 1 : -1) : 0;
+        ViewPropertyAnimator animator = part.animate()
+                .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
+        if (visible) {
+            part.setVisibility(View.VISIBLE);
+            pose(part, alpha, scale, slide);
+            animator.alpha(1).scaleX(1).scaleY(1).translationX(0);
+        } else {
+            animator.alpha(alpha).scaleX(scale).scaleY(scale).translationX(slide).withEndAction(() -> {
+                pose(part, 1, 1, 0);
+                part.setVisibility(View.GONE);
+            });
+        }
+    }
+
+    static void pose(View part, float alpha, float scale, float slide) {
+        part.setAlpha(alpha);
+        part.setScaleX(scale);
+        part.setScaleY(scale);
+        part.setTranslationX(slide);
     }
 
     /** Restarts the auto-collapse timer (FloatingInactive, CollapseFloatingTime s) unless touched. */
@@ -383,6 +571,8 @@ public class FloatingWidgetService extends Service {
         final int kind;
         final int max;
         final TextView label;
+        // While set, the control only shows a level set elsewhere.
+        boolean following;
 
         Level(int kind, int max, TextView label) {
             this.kind = kind;
@@ -392,6 +582,11 @@ public class FloatingWidgetService extends Service {
 
         void set(int level) {
             label.setText(String.valueOf(level));
+            if (following) {
+                return;
+            }
+            // LimitVib: a short vibration as a slider reaches either end.
+            vibrate(settings.getLimitVib() && (level == 0 || level == max));
             if (kind == BRIGHTNESS) {
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,
                         level * settings.getMaxBrightnessValue() / 100);
@@ -421,6 +616,20 @@ public class FloatingWidgetService extends Service {
                 default:
                     settings.setInCallUserVolume(level);
             }
+        }
+
+        void follow(int level) {
+            following = true;
+            View control = controls[kind];
+            if (control instanceof SeekBar) {
+                ((SeekBar) control).setProgress(level);
+            } else if (control instanceof Croller) {
+                ((Croller) control).setProgress(level);
+            } else {
+                ((CheckBox) control).setChecked(level > 0);
+            }
+            following = false;
+            label.setText(String.valueOf(level));
         }
 
         @Override

@@ -122,7 +122,8 @@ public class CustomizeActivityTest {
         assertEquals("#ff000000", prefs.getString("BtnColor", null));
         assertEquals(Arrays.asList("silent_btn_visible", "btn_icon_size", "panel_indicator_parameters",
                 "btn_align_position", "btn_icon_color"), sent());
-        assertEquals(1, panel.buttonRow.getChildCount());
+        // The silent-profile button, beside the home button (FloatMenu, on by default).
+        assertEquals(2, panel.buttonRow.getChildCount());
         assertEquals(Gravity.LEFT | Gravity.CENTER_VERTICAL, gravity(panel));
 
         activity.changeVolPanIconsText.performClick();
