@@ -254,7 +254,7 @@ public class FloatingWidgetService extends Service {
             @Override
             public void onLongPress(MotionEvent event) {
                 if (settings.getVolumeLongTap()) {
-                    startActivity(new Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    openSoundSettings();
                 }
             }
         });
@@ -295,13 +295,11 @@ public class FloatingWidgetService extends Service {
                             getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1 ? 0 : 1));
         }
         if (settings.getSetScreen()) {
-            addButton("settings_", settings.prefs.getInt("SetsVId", 10), view -> startActivity(
-                    new Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+            addButton("settings_", settings.prefs.getInt("SetsVId", 10), view -> openSoundSettings());
         }
         // Android has no public screen for the ringtone alone; it is chosen in the sound settings.
         if (settings.getRingScreen()) {
-            addButton("settings_mus_", settings.prefs.getInt("SetsMuVId", 10), view -> startActivity(
-                    new Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+            addButton("settings_mus_", settings.prefs.getInt("SetsMuVId", 10), view -> openSoundSettings());
         }
         if (settings.getFloatMenu()) {
             addButton("home_", settings.prefs.getInt("HomVId", 10), view -> startActivity(
@@ -444,6 +442,10 @@ public class FloatingWidgetService extends Service {
 
     int dp(int value) {
         return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+
+    void openSoundSettings() {
+        startActivity(new Intent(Settings.ACTION_SOUND_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     boolean doubleTapMutes() {
