@@ -8,6 +8,8 @@ public final class AdMobStandIn {
     /** The SDK's no-fill error code and message. */
     public static final int NO_FILL = 3;
     public static final String NO_FILL_MESSAGE = "No fill.";
+    /** The message of a second full-screen show's error. */
+    public static final String ALREADY_SHOWN = "The ad has already been shown.";
 
     private static boolean fill;
 
@@ -26,5 +28,15 @@ public final class AdMobStandIn {
     /** Callbacks arrive on the main looper, as the SDK's do. */
     public static void post(Runnable callback) {
         new Handler(Looper.getMainLooper()).post(callback);
+    }
+
+    /** A full-screen ad is single-use: its first show posts shown then dismissed, a later one failed. */
+    public static void show(boolean shownBefore, Runnable failed, Runnable shown, Runnable dismissed) {
+        if (shownBefore) {
+            post(failed);
+        } else {
+            post(shown);
+            post(dismissed);
+        }
     }
 }

@@ -35,31 +35,9 @@ public class InterstitialAd {
     /** The first show calls shown then dismissed; the ad is single-use, so a later show fails. */
     public void d(Activity activity) {
         final FullScreenContentCallback target = callback;
-        if (target == null) {
-            shown = true;
-            return;
-        }
-        if (shown) {
-            AdMobStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    target.c(new AdError(1, "The ad has already been shown."));
-                }
-            });
-            return;
+        if (target != null) {
+            AdMobStandIn.show(shown, () -> target.c(new AdError(1, AdMobStandIn.ALREADY_SHOWN)), target::e, target::a);
         }
         shown = true;
-        AdMobStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                target.e();
-            }
-        });
-        AdMobStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                target.a();
-            }
-        });
     }
 }
