@@ -320,6 +320,8 @@ public class LoginFragment extends BottomSheetDialogFragment {
                   } catch (Exception e) {
                     GreenCode.foregroundDelayElapsed = true;
                     e.printStackTrace();
+                    signInDialog.dismiss();
+                    loginLinear.setEnabled(true);
                   }
                 } else {
                   // With no user signed in the tap starts sign-in; otherwise it shows a logout

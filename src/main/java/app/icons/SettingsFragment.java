@@ -428,8 +428,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                     try {
 
 
-                        // The chooser reuses the same intent, which still carries the package set
-                        // above.
+                        // The chooser offers every mail client, so the package set above is cleared.
+                        emailIntent.setPackage(null);
                         startActivityForResult(Intent.createChooser(emailIntent, "Choose an Email client :"), 6776);
 
                     } catch (ActivityNotFoundException ex2) {
@@ -476,6 +476,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                     try {
 
 
+                        emailIntent.setPackage(null);
                         startActivityForResult(Intent.createChooser(emailIntent, "Choose an Email client :"), 6776);
 
                     } catch (ActivityNotFoundException ex2) {

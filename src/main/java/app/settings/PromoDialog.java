@@ -149,6 +149,8 @@ public class PromoDialog {
                 case 5:
                     holder1.iconView.setPadding(16, 16, 16, 16);
                     break;
+                default:
+                    holder1.iconView.setPadding(0, 0, 0, 0);
 
             }
 
