@@ -992,19 +992,19 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
 
     /**
      * The dialogId values match the *_COLOR_REQUEST constants, for example 2123 for the button
-     * color. Colors are stored as "#" plus the hex of the ARGB int, so an opaque red becomes
-     * "#ffff0000", with no zero padding of the alpha byte.
+     * color. Colors are stored as "#" plus the eight-digit hex of the ARGB int, so an opaque red
+     * becomes "#ffff0000" and a transparent one "#00ff0000".
      */
     @Override
     public void onColorSelected(int dialogId, int color) {
        switch (dialogId){
            case 2123:
-           settings.prefs.edit().putString("BtnColor", "#" + Integer.toHexString(color)).apply();
-           btnColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
+           settings.prefs.edit().putString("BtnColor", String.format("#%08x", color)).apply();
+           btnColorButton.setBackgroundColor(Color.parseColor(String.format("#%08x", color)));
            // Non-pro users cannot set the progress text color separately, so it follows the button
            // color.
            if(!isPro) {
-               settings.setTxtColor("#" + Integer.toHexString(color));
+               settings.setTxtColor(String.format("#%08x", color));
                progTextColorButton.setBackgroundColor(Color.parseColor(settings.getTxtColor()));
            }
 
@@ -1015,8 +1015,8 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
            break;
 
            case 2133:
-               settings.prefs.edit().putString("BGColor", "#" + Integer.toHexString(color)).apply();
-               bgColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
+               settings.prefs.edit().putString("BGColor", String.format("#%08x", color)).apply();
+               bgColorButton.setBackgroundColor(Color.parseColor(String.format("#%08x", color)));
 
                // Volume type 2 cannot take a live background update by broadcast, so the overlay
                // service is restarted instead.
@@ -1031,8 +1031,8 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
                break;
 
            case 2134:
-               settings.prefs.edit().putString("ProgColor", "#" + Integer.toHexString(color)).apply();
-               progColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
+               settings.prefs.edit().putString("ProgColor", String.format("#%08x", color)).apply();
+               progColorButton.setBackgroundColor(Color.parseColor(String.format("#%08x", color)));
 
                // Sends a live update to the running panel when the type is locked or the seek type
                // index is not 1. Otherwise the overlay service is restarted so the new progress
@@ -1048,8 +1048,8 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
                break;
 
            case 2135:
-               settings.setTxtColor("#" + Integer.toHexString(color));
-               progTextColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
+               settings.setTxtColor(String.format("#%08x", color));
+               progTextColorButton.setBackgroundColor(Color.parseColor(String.format("#%08x", color)));
 
                Intent intent4 = new Intent("ACTION_VIEW_CHANGE");
                intent4.putExtra("KEY_STRING", "progress_text_color");
@@ -1058,8 +1058,8 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
                break;
 
            case 2136:
-               settings.setIndiColor("#" + Integer.toHexString(color));
-               indicatorColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
+               settings.setIndiColor(String.format("#%08x", color));
+               indicatorColorButton.setBackgroundColor(Color.parseColor(String.format("#%08x", color)));
                Intent intent5 = new Intent("ACTION_VIEW_CHANGE");
                intent5.putExtra("KEY_STRING", "panel_indicator_parameters");
                sendBroadcast(intent5);
@@ -1069,8 +1069,8 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
            // Only the stored value and the swatch are updated. No broadcast is sent, so the
            // running panel picks up the press color on its next read of the setting.
            case 2137:
-               settings.setPressColor("#" + Integer.toHexString(color));
-               pressColorButton.setBackgroundColor(Color.parseColor("#" + Integer.toHexString(color)));
+               settings.setPressColor(String.format("#%08x", color));
+               pressColorButton.setBackgroundColor(Color.parseColor(String.format("#%08x", color)));
 
                break;
 

@@ -243,6 +243,8 @@ public class SplashScreen extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash the user already left starts nothing.
+                if (SplashScreen.this.isFinishing()) return;
                 boolean privacyAgreed = Boolean.valueOf(SplashScreen.this.prefs.prefs.getBoolean("CheckPrivacy", false));
                 Bundle bundle;
                 if (privacyAgreed) {

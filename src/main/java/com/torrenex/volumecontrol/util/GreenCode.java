@@ -923,15 +923,13 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
         @Override
         public Boolean doInBackground(Void[] voids) {
             boolean reachable;
-            try {
-                Socket sock = new Socket();
+            try (Socket sock = new Socket()) {
                 // Reachability means a TCP connection to port 53 of this public DNS address opens
                 // within 1500 ms. Any IOException counts as offline. The system properties
                 // connectivity.check.host and .port point the check elsewhere (tests, local runs).
                 SocketAddress sockaddr = new InetSocketAddress(System.getProperty("connectivity.check.host", "8.8.8.8"),
                         Integer.getInteger("connectivity.check.port", 53));
                 sock.connect(sockaddr, 1500);
-                sock.close();
                 reachable = true;
                 return reachable;
             } catch (IOException e) {

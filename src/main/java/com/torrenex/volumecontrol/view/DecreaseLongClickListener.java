@@ -14,7 +14,7 @@ public class DecreaseLongClickListener implements View.OnLongClickListener
         // The flag is set before posting so the first run already sees it.
         picker.decreasing = true;
         picker.repeatHandler.post(picker.new RepeatRunnable());
-        // Returning false leaves the long press unconsumed, so a click may still fire on release.
-        return false;
+        // Returning true consumes the long press, so no click adds a step on release.
+        return true;
     }
 }

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.RotateAnimation;
@@ -153,12 +154,14 @@ public class ExpandableView extends RelativeLayout
         summaryView.setText(summaryText);
         summaryView.setTextColor(summaryColor);
 
-        // Both text sizes are applied only when the title size differs from the default, so a
-        // custom summary size alone is ignored.
+        // Each text size, in pixels, is applied only when it differs from the default.
         if (titleSize != getResources().getDimensionPixelSize(R.dimen.expandable_title))
         {
-            titleView.setTextSize(titleSize);
-            summaryView.setTextSize(summarySize);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
+        }
+        if (summarySize != getResources().getDimensionPixelSize(R.dimen.expandable_title))
+        {
+            summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, summarySize);
         }
 
         //Get the header and the invisible layout
@@ -264,6 +267,7 @@ public class ExpandableView extends RelativeLayout
     {
         ViewGroup.LayoutParams layoutParams = headerWrap.getLayoutParams();
         layoutParams.height = height;
+        headerWrap.setLayoutParams(layoutParams);
     }
 
     public TextView getTextView()

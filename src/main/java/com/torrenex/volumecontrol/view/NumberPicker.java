@@ -111,7 +111,7 @@ public class NumberPicker extends LinearLayout {
         textSize = a.getDimension(23, -1f);
         textColor = a.getColor(22, Color.RED);
         textAppearance = a.getResourceId(21, -1);
-        wrapSelection = a.getBoolean(15, wrapSelection);
+        wrapEnabled = a.getBoolean(15, wrapEnabled);
         buttonTint = ContextCompat.getColorStateList(context, a.getResourceId(0, R.drawable.np_selector));
         // Theme 0 uses black as the normal button colour, any other theme white; setValue uses
         // this colour to clear a bound highlight.
@@ -263,7 +263,7 @@ public class NumberPicker extends LinearLayout {
                 increaseButton.setColorFilter(normalColor);
             } else {
                 newValue = maxValue;
-                if (wrapEnabled && !highlightBounds)
+                if (!highlightBounds)
                     increaseButton.setColorFilter(Color.RED);
             }
         } else if (newValue == maxValue) {
@@ -281,7 +281,7 @@ public class NumberPicker extends LinearLayout {
                 increaseButton.setColorFilter(Color.RED);
             } else {
                 newValue = minValue;
-                if (wrapEnabled && !highlightBounds)
+                if (!highlightBounds)
                     decreaseButton.setColorFilter(Color.RED);
             }
         } else if (newValue == minValue) {

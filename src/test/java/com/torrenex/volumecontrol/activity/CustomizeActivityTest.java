@@ -221,6 +221,10 @@ public class CustomizeActivityTest {
         assertEquals(1, sent().size());
         assertEquals(running.service, shadowOf(app).getNextStoppedService().getComponent());
         assertEquals(running.service, shadowOf(app).getNextStartedService().getComponent());
+
+        // Issue 24 (7): an alpha below 0x10 keeps its leading zero.
+        activity.onColorSelected(CustomizeActivity.BG_COLOR_REQUEST, 0x05112233);
+        assertEquals("#05112233", prefs.getString("BGColor", null));
     }
 
     /** Issue 11 (8): the banner loads while the screen is open, but a finishing screen sends no request. */

@@ -44,6 +44,16 @@ public class NumberPickerTest {
         assertEquals(String.valueOf(released), picker.valueText.getText().toString());
     }
 
+    /** Issue 24 (9): a layout that turns wrapping off gets a value that stops at its maximum. */
+    @Test
+    public void withoutWrappingAStepPastTheMaximumStopsThere() {
+        NumberPicker clamped = new NumberPicker(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.np_maxValue, "3")
+                        .addAttribute(R.attr.np_value, "3").addAttribute(R.attr.np_scrollEnabled, "false").build());
+        clamped.increaseButton.performClick();
+        assertEquals(3, clamped.value);
+    }
+
     /** Issue 11 (12): the end margin is np_valueMarginEnd's, not np_valueMarginStart's. */
     @Test
     public void valueMarginsComeFromTheirOwnAttributes() {
