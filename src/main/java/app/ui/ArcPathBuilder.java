@@ -1,14 +1,15 @@
 package app.ui;
 
-import core.PathBuilder;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Builds a corner path that cuts straight across at the given angle.
  */
-public class ArcPathBuilder extends PathBuilder
+public class ArcPathBuilder extends CornerTreatment
 {
     @Override
-    public void buildPath(OutlinePath _path, float degrees, float radius, float centerY)
+    public void getCornerPath(ShapePath _path, float degrees, float centerY, float radius)
     {
         float _radius = radius;
         float _progressDegrees = degrees;

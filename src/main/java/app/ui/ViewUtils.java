@@ -1,6 +1,8 @@
 package app.ui;
 
-import checks.NullChecks;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -12,10 +14,12 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.util.ByteBufferUtil;
+import com.google.android.material.shape.ShapePath;
 import com.torrenex.volumecontrol.R;
 
 import flags.FlagRegistry;
@@ -70,12 +74,9 @@ import measure.FeatureFlags;
 import measure.PlainIterable;
 
 import display.Dimensions;
-import lists.EmptyItems;
-import sequences.ItemSequence;
-import encode.ResourceWriter;
 import tasks.FailureListener;
 
-public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener, PageSeeker, StreamExtractorFactory, WorkerStarter, TrackOutputSink, ItemConsumer, ContextCallback, CodecScorer, SplitStrategy, TextSource {
+public class ViewUtils implements ResourceEncoder<GifDrawable>, ValueSupplier, FailureListener, PageSeeker, StreamExtractorFactory, WorkerStarter, TrackOutputSink, ItemConsumer, ContextCallback, CodecScorer, SplitStrategy, TextSource {
     public ViewUtils() {}
 
     public ViewUtils(Object o) {}
@@ -146,16 +147,16 @@ public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener
         if (size != 0) {
             if (size == 1) {
                 list = Collections.singletonList(list.get(0));
-                NullChecks.checkExpressionNotNull(list, "singletonList(element)");
+                Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
             }
         } else {
-            list = EmptyItems.instance;
+            list = EmptyList.INSTANCE;
         }
         return list;
     }
 
-    public static final ItemSequence asItemSequence(final ItemSequence sequence) {
-        NullChecks.checkParameterNotNull(null, "<this>");
+    public static final Sequence asItemSequence(final Sequence sequence) {
+        Intrinsics.checkNotNullParameter(null, "<this>");
         throw null;
     }
 
@@ -450,8 +451,8 @@ public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener
             R.attr.np_value_text_size,                  // 23
     };
 
-    public void drawStartPoint(final float xAxis, final float yAxis, final float radius, final OutlinePath path) {
-        path.lineTo(xAxis, 0f);
+    public void getEdgePath(final float length, final float center, final float interpolation, final ShapePath path) {
+        path.lineTo(length, 0f);
     }
 
     @Override
@@ -491,11 +492,11 @@ public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener
     }
 
     @Override
-    public boolean write(final Object data, final File file, final Options options) {
-        final GifDrawable gifImage = (GifDrawable) ((Resource) data).get();
+    public boolean encode(final Resource<GifDrawable> data, final File file, final Options options) {
+        final GifDrawable gifImage = data.get();
         boolean written;
         try {
-            // The GIF's original bytes are written out unchanged, which is why the write strategy
+            // The GIF's original bytes are written out unchanged, which is why the encode strategy
             // is SOURCE.
             ByteBufferUtil.toFile(gifImage.getBuffer(), file);
             written = true;
@@ -511,7 +512,7 @@ public class ViewUtils implements ResourceWriter, ValueSupplier, FailureListener
     }
 
     @Override
-    public EncodeStrategy getWriteStrategy(final Options options) {
+    public EncodeStrategy getEncodeStrategy(final Options options) {
         return EncodeStrategy.SOURCE;
     }
 

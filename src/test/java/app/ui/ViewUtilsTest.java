@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +47,7 @@ public class ViewUtilsTest {
         assertTrue(ViewUtils.isMediaContentUri(Uri.parse("content://media/external/images/media/1")));
         assertFalse(ViewUtils.isMediaContentUri(Uri.parse("file://media/x")));
         assertEquals(Collections.singletonList(1).getClass(), ViewUtils.compactList(Arrays.asList(1)).getClass());
-        assertSame(Collections.emptyList(), ViewUtils.compactList(Arrays.asList()));
+        assertSame(EmptyList.INSTANCE, ViewUtils.compactList(Arrays.asList()));
         assertEquals(1, ViewUtils.defaultInstance.score(new CodecInfo("OMX.google.aac.decoder")));
         assertEquals(0, ViewUtils.defaultInstance.score(new CodecInfo("OMX.qcom.video.decoder")));
     }
@@ -89,8 +91,8 @@ public class ViewUtilsTest {
         GifDrawable drawable = new GifDrawable(RuntimeEnvironment.getApplication(), decoder, UnitTransformation.get(),
                 1, 1, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         File file = File.createTempFile("gif", ".gif");
-        assertTrue(ViewUtils.defaultInstance.write(new SimpleResource<>(drawable), file, null));
+        assertTrue(ViewUtils.defaultInstance.encode(new SimpleResource<>(drawable), file, null));
         assertArrayEquals(gif, Files.readAllBytes(file.toPath()));
-        assertFalse(ViewUtils.defaultInstance.write(new SimpleResource<>(drawable), new File(file, "x"), null));
+        assertFalse(ViewUtils.defaultInstance.encode(new SimpleResource<>(drawable), new File(file, "x"), null));
     }
 }
