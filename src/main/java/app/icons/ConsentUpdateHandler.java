@@ -1,5 +1,7 @@
 package app.icons;
 
+import android.widget.Toast;
+
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
@@ -44,7 +46,7 @@ public class ConsentUpdateHandler implements ConsentInfoUpdateListener {
     public void onFailedToUpdateConsentInfo(String errorDescription) {
         ToastHelper.makeStyledToast(owner.getContext(),
                 "Can't connect to google ads service. ConsentInfo failed to update, going with the" +
-                        " NON PERSONALIZED Ads", 0, 3).show();
+                        " NON PERSONALIZED Ads", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
         // Code 1 means non-personalised here, matching ConsentFormCallback. The ad network is also
         // told no personal consent.
         owner.setConsentStatus(1);

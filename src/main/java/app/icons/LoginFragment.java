@@ -326,7 +326,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
                 } else {
                   // With no user signed in the tap starts sign-in; otherwise it shows a logout
                   // confirmation.
-                  Snackbar snackbar = Snackbar.make(coordinator, "", -2);
+                  Snackbar snackbar = Snackbar.make(coordinator, "", Snackbar.LENGTH_INDEFINITE);
                   LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                           LinearLayout.LayoutParams.MATCH_PARENT,
                           LinearLayout.LayoutParams.MATCH_PARENT
@@ -341,7 +341,7 @@ public class LoginFragment extends BottomSheetDialogFragment {
                   snackbarLayout.setLayoutParams(marginParams);
                   snackbarLayout.setPadding(0, 0, 0, 0);
                   // Colour 0 is fully transparent, so only the inflated custom layout is visible.
-                  snackbarLayout.setBackgroundColor(0);
+                  snackbarLayout.setBackgroundColor(Color.TRANSPARENT);
                   snackbarLayout.setLayoutParams(marginParams);
                   snackbar.setDuration(3000);
                   snackbarLayout.addView(getLayoutInflater().inflate(R.layout.snackbar_custom_layout, null), params);

@@ -27,7 +27,7 @@ public class RestartAppClickListener implements View.OnClickListener {
             restartApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             owner.appContext.startActivity(restartApp);
         }catch (Exception e) {
-            ToastHelper.makeStyledToast(owner.appContext, "Runtime Error, Kindly close and restart the App manually!.", Toast.LENGTH_SHORT, 4).show();
+            ToastHelper.makeStyledToast(owner.appContext, "Runtime Error, Kindly close and restart the App manually!.", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
         }
     }
 }

@@ -485,7 +485,7 @@ public class SupportFragment extends Fragment {
         /* remove all snack bar default layout paddings, so we can scale the content height*/
         snackbarViewGroup.setPadding(0, 0, 0, 0);
         /* make the snack bar view background transparent */
-        snackbarViewGroup.setBackgroundColor(0);
+        snackbarViewGroup.setBackgroundColor(Color.TRANSPARENT);
         /* apply the new edited params to snack bar layout*/
         snackbarViewGroup.setLayoutParams(params);
         /* inflate the our custom layout to this snack bar*/

@@ -27,7 +27,7 @@ public class AdbDialogClickListener implements StopAppDialog.StopAppListener{
                 // dismisses the dialog or shows a toast, depending on checkInternetAvailable.
                 if (((GreenCode) activity.getApplication()).isVpnActive()) {
                     if (((GreenCode) activity.getApplication()).checkInternetAvailable()) {
-                        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
                     } else {
                         dialog.dialog.dismiss();
                     }

@@ -34,6 +34,6 @@ public class BrightnessCheckClickListener implements View.OnClickListener{
         // The text is read back through settings after either write, rather than taken from the
         // local value.
         activity.brightnessCheckText.setText("Current Maximum Brightness Level is "+ (activity.settings.getMaxBrightnessValue()));
-        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Maximum Brightness value checked", Toast.LENGTH_SHORT, 3).show();
+        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Maximum Brightness value checked", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
     }
 }

@@ -15,9 +15,9 @@ public class SettingsStore {
     public SharedPreferences prefs;
 
     public SettingsStore(Context context) {
-        // Mode 0 is private mode. Within one process every store opened with this name shares the
+        // Within one process every store opened with this name shares the
         // same preferences object, so all instances see each other's writes.
-        prefs = context.getSharedPreferences("simzvolprefs", 0);
+        prefs = context.getSharedPreferences("simzvolprefs", Context.MODE_PRIVATE);
     }
 
     /**

@@ -251,7 +251,7 @@ public class ViewUtils implements ResourceEncoder<GifDrawable>, ValueSupplier, F
     public boolean isLoggable(final int priority) {
         // Info and higher always pass; lower priorities depend on the system log level for this
         // tag.
-        return 4 <= priority || Log.isLoggable("FirebaseCrashlytics", priority);
+        return Log.INFO <= priority || Log.isLoggable("FirebaseCrashlytics", priority);
     }
     public void logVerbose(final String msg) {
         if (this.isLoggable(Log.VERBOSE)) {

@@ -35,7 +35,7 @@ public class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener
         DisplayMetrics displaymetrics = new DisplayMetrics();
         // API 30+ reads real metrics from the context's display; older versions use the window
         // manager.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             context.getDisplay().getRealMetrics(displaymetrics);
         else
             ((WindowManager) context

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torrenex.volumecontrol.R;
@@ -93,7 +94,7 @@ public class RateAppDialog {
                     e.printStackTrace();
                     try {
                         ToastHelper.makeStyledToast(context, "You don't have Google Play installed",
-                                0, 3).show();
+                                Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
                     } catch (Exception localException) {
                         localException.printStackTrace();
                     }

@@ -43,10 +43,10 @@ public final class NativeSessionManager implements NativeComponent {
     @Override
     public void openSession(String sessionId, String sessionName, long sessionTime, c0_2 sessionData) {
 
-        // The message is built even when verbose logging is off; level 2 is Log.VERBOSE.
-        String concat_1 = MiscUtils.concat("Deferring native open session: ", sessionId);
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-            Log.v("FirebaseCrashlytics", concat_1, null);
+        // The message is built even when verbose logging is off.
+        String message = MiscUtils.concat("Deferring native open session: ", sessionId);
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+            Log.v("FirebaseCrashlytics", message, null);
         }
 
         ((w_2) this.deferred).a(new DeferredOpenSession(sessionId, sessionName, sessionTime, sessionData));
