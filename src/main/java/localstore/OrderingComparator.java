@@ -16,8 +16,8 @@ public final class OrderingComparator implements Comparator {
     /**
      * Any id other than 0 behaves like NATURAL_ORDER, not only 1.
      */
-    public OrderingComparator(int i2) {
-        this.id = i2;
+    public OrderingComparator(int id) {
+        this.id = id;
     }
 
     @Override // java.util.Comparator

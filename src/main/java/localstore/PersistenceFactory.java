@@ -30,7 +30,7 @@ public abstract class PersistenceFactory implements ComponentLookup {
 
     public abstract Callback getCallback();
 
-    public abstract RemoteDocumentCache getQueryEngine(User name);
+    public abstract RemoteDocumentCache getRemoteDocumentCache(User user);
 
     public abstract TargetCache getTargetCache(User name);
 

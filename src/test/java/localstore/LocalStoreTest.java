@@ -168,7 +168,7 @@ public class LocalStoreTest {
         public ValueProvider setOfProvider(Class c) { return () -> Collections.singleton(get(c)); }
         public Operation createViewForQueries(List queries) { views.add(queries); return null; }
         public Callback getCallback() { return null; }
-        public RemoteDocumentCache getQueryEngine(User name) { return null; }
+        public RemoteDocumentCache getRemoteDocumentCache(User user) { return null; }
         public TargetCache getTargetCache(User name) { return null; }
         public TargetManager getTargetManager(User user, TargetCache targetCache) { return null; }
         public Task getWorkerTask() { return null; }

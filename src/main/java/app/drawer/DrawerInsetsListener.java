@@ -16,8 +16,8 @@ public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
         // The view is cast here and the constructor argument is ignored, so the listener must be
         // set on a DrawerLayout.
         DrawerLayout drawerLayout = (DrawerLayout) v;
-        boolean inset = insets.getSystemWindowInsetTop() > 0;
-        drawerLayout.setChildInsets(WindowInsetsCompat.toWindowInsetsCompat(insets), inset);
+        boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
+        drawerLayout.setChildInsets(WindowInsetsCompat.toWindowInsetsCompat(insets), hasTopInset);
         // Consuming the system window insets stops them from being passed on to child views.
         return insets.consumeSystemWindowInsets();
     }

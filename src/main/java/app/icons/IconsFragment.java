@@ -87,7 +87,6 @@ public class IconsFragment extends Fragment {
         // context is taken before the store and the icon views are created, and every later step
         // uses it.
         context = getContext();
-        getActivity();
         iconStore = new SettingsStore(context);
         // Theme mode 0 gets black icons and any other mode gets white, so the tint contrasts with
         // the background.
@@ -158,10 +157,10 @@ public class IconsFragment extends Fragment {
             imageView.setColorFilter(iconColor);
             // The drawable is looked up by name, so media icon 10 needs a drawable named media_10.
             // Adding an id without a matching drawable leaves no resource to load.
-            int mediaResId = getResources().getIdentifier("media_" + mincnt, "drawable", context.getPackageName());
+            int iconResId = getResources().getIdentifier("media_" + mincnt, "drawable", context.getPackageName());
             // mutate() gives this view its own drawable state, so the color filter does not leak
             // into other users of the same resource.
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             // The string join must give exactly the values in mediaIds, for example "1" + 10 =
             // 110. The selection loops and click listeners find views only by those ids.
             imageView.setId(Integer.parseInt("1" + mincnt));
@@ -174,8 +173,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("ring_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("ring_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("2" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(ringClickListener);
@@ -186,8 +185,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("noty_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("noty_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             // Noty uses the two-digit prefix 12, so icon 10 becomes 1210. That keeps it apart from
             // media 110 to 121 and ring 210 to 221.
             imageView.setId(Integer.parseInt("12" + mincnt));
@@ -200,8 +199,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("alarm_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("alarm_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("3" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(alarmClickListener);
@@ -213,8 +212,8 @@ public class IconsFragment extends Fragment {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // The incall icons are loaded from drawables named voice_, not incall_.
-            int mediaResId = getResources().getIdentifier("voice_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("voice_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("4" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(incallClickListener);
@@ -225,8 +224,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("bright_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("bright_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("5" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(brightnessClickListener);
@@ -237,8 +236,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("home_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("home_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("6" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(homeClickListener);
@@ -250,8 +249,8 @@ public class IconsFragment extends Fragment {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // The volume icons are loaded from drawables named main_.
-            int mediaResId = getResources().getIdentifier("main_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("main_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("7" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(volumeClickListener);
@@ -262,8 +261,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("settings_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("settings_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("8" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(settingsClickListener);
@@ -275,8 +274,8 @@ public class IconsFragment extends Fragment {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // Ring settings icons use the settings_mus_ drawable names and the 9 prefix.
-            int mediaResId = getResources().getIdentifier("settings_mus_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("settings_mus_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("9" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(ringSettingsClickListener);
@@ -288,8 +287,8 @@ public class IconsFragment extends Fragment {
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
             // Only the off state of the dnd drawables is shown as a choice.
-            int mediaResId = getResources().getIdentifier("dnd_off_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("dnd_off_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             // The prefix "10" plus icon 10 gives 1010, which matches dndIds. Because the number
             // stays two digits, % 100 still gives back 10.
             imageView.setId(Integer.parseInt("10" + mincnt));
@@ -302,8 +301,8 @@ public class IconsFragment extends Fragment {
             imageView.setPadding(iconPadding,iconPadding,iconPadding,iconPadding);
             imageView.setLayoutParams(lp);
             imageView.setColorFilter(iconColor);
-            int mediaResId = getResources().getIdentifier("rotate_off_" + mincnt, "drawable", context.getPackageName());
-            imageView.setImageDrawable(ContextCompat.getDrawable(context, mediaResId).mutate());
+            int iconResId = getResources().getIdentifier("rotate_off_" + mincnt, "drawable", context.getPackageName());
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, iconResId).mutate());
             imageView.setId(Integer.parseInt("11" + mincnt));
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(rotateClickListener);

@@ -32,7 +32,7 @@ public class RestartAppRunnable implements Runnable {
             restartApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             appContext.startActivity(restartApp);
         }catch (Exception e) {
-            ToastHelper.makeStyledToast(appContext, "Runtime Error, Kindly close and restart the App manually!.", Toast.LENGTH_SHORT, 4).show();
+            ToastHelper.makeStyledToast(appContext, "Runtime Error, Kindly close and restart the App manually!.", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
         }
     }
 }

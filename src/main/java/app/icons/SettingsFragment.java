@@ -115,9 +115,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                 NotificationManager n = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 if (n.isNotificationPolicyAccessGranted()) {
-                    ToastHelper.makeStyledToast(context, "DND Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
+                    ToastHelper.makeStyledToast(context, "DND Permission GRANTED", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
                 }else{
-                    ToastHelper.makeStyledToast(context, "DND Permission DENIED", Toast.LENGTH_SHORT, 4).show();
+                    ToastHelper.makeStyledToast(context, "DND Permission DENIED", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
                 }
             }catch (Exception e){
                 try{e.printStackTrace();}catch (Exception e2){e2.printStackTrace();}
@@ -129,9 +129,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
             try {
 
                 if (Settings.System.canWrite(context)) {
-                    ToastHelper.makeStyledToast(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
+                    ToastHelper.makeStyledToast(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
                 }else {
-                    ToastHelper.makeStyledToast(context, "Write Settings Permission DENIED", Toast.LENGTH_SHORT, 4).show();
+                    ToastHelper.makeStyledToast(context, "Write Settings Permission DENIED", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
                 }
             }catch (Exception e){
                 try{e.printStackTrace();}catch (Exception e2){e2.printStackTrace();}
@@ -360,12 +360,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                 PermissionFragment bottomSheetDialogFragment = new PermissionFragment();
                 bottomSheetDialogFragment.setArguments(b);
 
-                androidx.fragment.app.FragmentManager tabFragTransaction = requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
                 // The tag check stops a second permission sheet from stacking on top of one
                 // already visible.
                 if (!isBottomSheetShown("permissionBottomSheet")) {
-                    bottomSheetDialogFragment.show(tabFragTransaction, "permissionBottomSheet");
+                    bottomSheetDialogFragment.show(fragmentManager, "permissionBottomSheet");
                 }
 
 
@@ -387,9 +387,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("switchAction", "ads");
 
-                Bundle bndlanimation =
+                Bundle animationBundle =
                         ActivityOptions.makeCustomAnimation(context, R.anim.animate_slide_left_enter, R.anim.animate_slide_left_exit).toBundle();
-                startActivity(intent, bndlanimation);
+                startActivity(intent, animationBundle);
 
 
                 return false;
@@ -433,7 +433,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                         startActivityForResult(Intent.createChooser(emailIntent, "Choose an Email client :"), 6776);
 
                     } catch (ActivityNotFoundException ex2) {
-                        ToastHelper.makeStyledToast(context, "There is no email client installed.", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(context, "There is no email client installed.", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
                     }
                 }
 
@@ -480,7 +480,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                         startActivityForResult(Intent.createChooser(emailIntent, "Choose an Email client :"), 6776);
 
                     } catch (ActivityNotFoundException ex2) {
-                        ToastHelper.makeStyledToast(context, "There is no email client installed.", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(context, "There is no email client installed.", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
                     }
                 }
 
@@ -506,7 +506,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
 
 
                 } catch (ActivityNotFoundException ex) {
-                    ToastHelper.makeStyledToast(context, "Install Telegram Messenger to connect with us!", Toast.LENGTH_SHORT, 3).show();
+                    ToastHelper.makeStyledToast(context, "Install Telegram Messenger to connect with us!", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
 
                 }
 
@@ -675,11 +675,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                 LoginFragment bottomSheetDialogFragment = new LoginFragment();
 
 
-                androidx.fragment.app.FragmentManager tabFragTransaction = requireActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
                 if (!isBottomSheetShown("userBottomSheet")) {
 
-                    bottomSheetDialogFragment.show(tabFragTransaction, "userBottomSheet");
+                    bottomSheetDialogFragment.show(fragmentManager, "userBottomSheet");
                 }
 
 
@@ -699,7 +699,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
             @Override
             public boolean onPreferenceClick(Preference preference) {
 
-                ToastHelper.makeStyledToast(context, "If the following screen has Auto Start permission kindly Enable it!", Toast.LENGTH_SHORT, 5).show();
+                ToastHelper.makeStyledToast(context, "If the following screen has Auto Start permission kindly Enable it!", Toast.LENGTH_SHORT, ToastHelper.INFO).show();
 
 
 
@@ -722,7 +722,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
 
                 }else{
 
-                    ToastHelper.makeStyledToast(context, "BATTERY OPTIMIZED", Toast.LENGTH_SHORT, 5).show();
+                    ToastHelper.makeStyledToast(context, "BATTERY OPTIMIZED", Toast.LENGTH_SHORT, ToastHelper.INFO).show();
 
                 }
 
@@ -772,7 +772,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                         e.printStackTrace();
                     }
                 } else {
-                    ToastHelper.makeStyledToast(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, 2).show();
+                    ToastHelper.makeStyledToast(context, "Write Settings Permission GRANTED", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
 
                 }
 
@@ -811,7 +811,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                 int selected = settingsStore.getAppTheme();
 
 
-                DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener themeChoiceListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int choice) {
 
@@ -849,7 +849,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
 
                 };
 
-                builder.setSingleChoiceItems(listAll, selected, listener2);
+                builder.setSingleChoiceItems(listAll, selected, themeChoiceListener);
 
 
                 DialogInterface.OnClickListener clickNegativeListener = new DialogInterface.OnClickListener() {
@@ -911,8 +911,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
                 loadingDialog.titleView = (TextView) view.findViewById(R.id.loading_txt_view);
                 loadingDialog.progressBar = (ProgressBar) view.findViewById(R.id.loading_prog_view);
                 loadingDialog.imageView = (ImageView) view.findViewById(R.id.loading_img_view);
-                loadingDialog.mesageView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
-                loadingDialog.mesageView.setVisibility(View.GONE);
+                loadingDialog.messageView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
+                loadingDialog.messageView.setVisibility(View.GONE);
                 loadingDialog.progressBar.setVisibility(View.VISIBLE);
                 loadingDialog.dialog = new Dialog(dialogContext);
                 loadingDialog.dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -948,8 +948,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
         View view = LayoutInflater.from(activity).inflate(R.layout.custom_dialog_loading, null);
         RelativeLayout rootView = (RelativeLayout) view.findViewById(R.id.dialog_loading_root_view);
         dialog.titleView = (TextView) view.findViewById(R.id.loading_txt_view);
-        dialog.mesageView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
-        dialog.mesageView.setVisibility(View.VISIBLE);
+        dialog.messageView = (TextView) view.findViewById(R.id.loading_sub_txt_view);
+        dialog.messageView.setVisibility(View.VISIBLE);
         dialog.progressBar = (ProgressBar) view.findViewById(R.id.loading_prog_view);
         dialog.imageView = (ImageView) view.findViewById(R.id.loading_img_view);
         dialog.progressBar.setVisibility(View.VISIBLE);
@@ -962,7 +962,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
         dialog.dialog.setCancelable(false);
         dialog.dialog.setCanceledOnTouchOutside(false);
         dialog.titleView.setText(getRestartTxt);
-        dialog.mesageView.setText("Wait, Restarting App Now!");
+        dialog.messageView.setText("Wait, Restarting App Now!");
         dialog.dialog.show();
 
         // The restart runs about 1.1 seconds later on the main thread, which gives the dialog time
@@ -979,7 +979,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Purcha
             // is ignored.
             settingsFragment.startActivityForResult(intent, 6776);
         } catch (Exception e) {
-            ToastHelper.makeStyledToast(settingsFragment.context, "Cannot find the required package", Toast.LENGTH_SHORT, 3).show();
+            ToastHelper.makeStyledToast(settingsFragment.context, "Cannot find the required package", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
         }
     }
 

@@ -252,8 +252,6 @@ public class SkinFragment extends Fragment {
 
         AnalyticsTracker.getInstance().setCustomKey("screen_key", "SkinFragment");
         context = getContext();
-        // Called after context is set and before any view lookups below.
-        getActivity();
 
         skinSettings = new SettingsStore(context);
         isPro = skinSettings.getAppPremium();

@@ -104,7 +104,6 @@ public class SupportFragment extends Fragment {
         versionText.setText(String.format("Version %s", appVersion));
         /** Initialize context */
         appContext =  getContext();
-        getActivity();
 
         /* ---------------------------------------------------------------------------------- */
         /* --------------------------------- ITEM CLICK EVENTS  ----------------------------- */
@@ -288,9 +287,9 @@ public class SupportFragment extends Fragment {
                 try{
                     // Any failure in the launcher, not only a missing activity, falls back to the
                     // Play Store developer page.
-                    final PromoDialog RCH = new PromoDialog(appContext,
+                    final PromoDialog promoDialog = new PromoDialog(appContext,
                             appContext.getApplicationContext());
-                    RCH.showPlayDialog(appContext);
+                    promoDialog.showPlayDialog(appContext);
                 } catch (Exception exception){
                     exception.printStackTrace();
                     try {

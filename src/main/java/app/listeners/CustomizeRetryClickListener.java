@@ -31,7 +31,7 @@ public class CustomizeRetryClickListener implements StopAppDialog.StopAppListene
                 // the dialog.
                 if (((GreenCode) activity.getApplication()).isVpnActive()) {
                     if (((GreenCode) activity.getApplication()).checkInternetAvailable()) {
-                        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, 3).show();
+                        ToastHelper.makeStyledToast(activity.getApplicationContext(), "Network Connection Error", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
                     } else {
                         dialog.dialog.dismiss();
                     }

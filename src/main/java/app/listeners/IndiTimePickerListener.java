@@ -11,9 +11,9 @@ public class IndiTimePickerListener implements ValueListener {
     }
 
     @Override
-    public void onValueSelected(int iDur_1) {
+    public void onValueSelected(int time) {
         // The value is written unchanged and, unlike the width picker, without any
         // ACTION_VIEW_CHANGE broadcast.
-        activity.settings.prefs.edit().putInt("indiTime", iDur_1).apply();
+        activity.settings.prefs.edit().putInt("indiTime", time).apply();
     }
 }

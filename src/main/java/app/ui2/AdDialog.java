@@ -30,7 +30,7 @@ public class AdDialog {
 
     public ImageView imageView;
 
-    public TextView mesageView;
+    public TextView messageView;
 
     public TextView titleView;
 

@@ -19,7 +19,7 @@ public class AppUpdateManagerProvider implements t_2 {
      */
     @Override
     public Object zza() {
-        Context context = ((ContextSupplier) (t_2) arg1).getContext();
+        Context context = ((ContextSupplier) arg1).getContext();
         AppUpdateServiceWrapper appUpdateServiceWrapper = (AppUpdateServiceWrapper) ((t_2)arg2).zza();
 
         return new AppUpdateManager(context, appUpdateServiceWrapper);

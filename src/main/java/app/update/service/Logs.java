@@ -25,7 +25,7 @@ import y5.da_2;
 public class Logs implements y2_2, BannerListener  {
 
 
-    public Logs(final MainActivity init) {   // 带参数的构造
+    public Logs(final MainActivity activity) {
     }
 
     public Logs() {

@@ -14,9 +14,9 @@ public final class ServiceGraph {
      * Every provider shares one ContextSupplier and is built after the providers it takes, so the
      * order of these steps cannot change.
      */
-    public ServiceGraph(final TokenCallback xzoController) {
+    public ServiceGraph(final TokenCallback holder) {
 
-        ContextSupplier contextSupplier = new ContextSupplier(xzoController);
+        ContextSupplier contextSupplier = new ContextSupplier(holder);
 
         t_2 updateServiceFactory = new ProviderSwitch(contextSupplier, 0);
         Object uninitialized = s_2.c;
