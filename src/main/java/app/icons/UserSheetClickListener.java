@@ -21,8 +21,8 @@ public class UserSheetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         LoginFragment loginBottomSheet = new LoginFragment();
         FragmentManager fragmentManager = owner.requireActivity().getSupportFragmentManager();
-        Fragment f = owner.requireActivity().getSupportFragmentManager().findFragmentByTag("userBottomSheet");
-        boolean isBottomSheetVisible = (f instanceof LoginFragment) && f.isVisible();
+        Fragment existingSheet = fragmentManager.findFragmentByTag("userBottomSheet");
+        boolean isBottomSheetVisible = (existingSheet instanceof LoginFragment) && existingSheet.isVisible();
         if (!isBottomSheetVisible) {
             loginBottomSheet.show(fragmentManager, "userBottomSheet");
         }
