@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewParent;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.util.ByteBufferUtil;
