@@ -22,7 +22,7 @@ public class IncrementTouchListener implements View.OnTouchListener {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             NumberPicker.scaleDown(picker, v);
-            picker.highlightBounds = true;
+            picker.buttonHeld = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Stops auto-increment on release or cancel, so a cancelled gesture never keeps
@@ -31,7 +31,7 @@ public class IncrementTouchListener implements View.OnTouchListener {
                 picker.increasing = false;
             }
             NumberPicker.scaleUp(picker, v);
-            picker.highlightBounds = false;
+            picker.buttonHeld = false;
         }
         return false;
     }

@@ -64,7 +64,7 @@ public class NumberPicker extends LinearLayout {
     public int buttonPaddingBottom;
     public float scaleFactor;
     public Boolean wrapEnabled = true;
-    public Boolean highlightBounds = false;
+    public boolean buttonHeld = false;
     public ValueListener listener;
     public View rootView;
     public boolean increasing;
@@ -263,11 +263,11 @@ public class NumberPicker extends LinearLayout {
                 increaseButton.setColorFilter(normalColor);
             } else {
                 newValue = maxValue;
-                if (!highlightBounds)
+                if (!buttonHeld)
                     increaseButton.setColorFilter(Color.RED);
             }
         } else if (newValue == maxValue) {
-            if (wrapEnabled && !highlightBounds)
+            if (wrapEnabled && !buttonHeld)
                 increaseButton.setColorFilter(Color.RED);
         } else {
             increaseButton.setColorFilter(normalColor);
@@ -281,11 +281,11 @@ public class NumberPicker extends LinearLayout {
                 increaseButton.setColorFilter(Color.RED);
             } else {
                 newValue = minValue;
-                if (!highlightBounds)
+                if (!buttonHeld)
                     decreaseButton.setColorFilter(Color.RED);
             }
         } else if (newValue == minValue) {
-            if (wrapEnabled && !highlightBounds)
+            if (wrapEnabled && !buttonHeld)
                 decreaseButton.setColorFilter(Color.RED);
         } else {
             decreaseButton.setColorFilter(normalColor);
