@@ -18,7 +18,7 @@ public class ExpandTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        expandableView.suppressCheckCallback = true;
+        expandableView.userTouched = true;
         return false;
     }
 }

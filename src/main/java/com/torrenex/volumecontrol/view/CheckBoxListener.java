@@ -13,8 +13,8 @@ public class CheckBoxListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
         // The flag is cleared before forwarding, so setting it once lets exactly one change reach
         // checkClickListener.
-        if (expandable.suppressCheckCallback) {
-            expandable.suppressCheckCallback = false;
+        if (expandable.userTouched) {
+            expandable.userTouched = false;
             if (expandable.checkClickListener != null)
                 expandable.checkClickListener.onCheckClicked(checkBox, isChecked);
         }

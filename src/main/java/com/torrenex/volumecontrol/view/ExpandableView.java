@@ -62,7 +62,7 @@ public class ExpandableView extends RelativeLayout
     public ValueAnimator sizeAnimator;
     public RotateAnimation arrowAnimation;
 
-    public boolean suppressCheckCallback = false;
+    public boolean userTouched = false;
     public OnCheckClickListener checkClickListener = null;
 
     public RelativeLayout contentLayout;
@@ -188,7 +188,7 @@ public class ExpandableView extends RelativeLayout
         //Setup the touch click listeners
         headerWrap.setOnClickListener(new ExpandClickListener(this));
         checkBox.setOnTouchListener(new ExpandTouchListener(this));
-        // The checked-change callback forwards a change only when suppressCheckCallback was set
+        // The checked-change callback forwards a change only when the user touched the view
         // first; see CheckBoxListener.
         checkBox.setOnCheckedChangeListener(new CheckBoxListener(this));
 
