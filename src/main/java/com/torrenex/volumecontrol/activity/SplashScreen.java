@@ -278,14 +278,14 @@ public class SplashScreen extends AppCompatActivity {
         }, 3000L);
 
         ConnectionReceiver conChecker = new ConnectionReceiver();
-        IntentFilter fiatlerr = new IntentFilter();
-        fiatlerr.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        fiatlerr.addAction("APP_CONNECTIVITY_ACTION");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction("APP_CONNECTIVITY_ACTION");
         // Registered for the app's lifetime; only the system and this app send these (API 33+).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getApplicationContext().registerReceiver(conChecker, fiatlerr, Context.RECEIVER_NOT_EXPORTED);
+            getApplicationContext().registerReceiver(conChecker, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getApplicationContext().registerReceiver(conChecker, fiatlerr);
+            getApplicationContext().registerReceiver(conChecker, filter);
         }
     }
 
