@@ -249,15 +249,15 @@ public class SplashScreen extends AppCompatActivity {
                 Bundle bundle;
                 if (privacyAgreed) {
                     Intent intent = new Intent(SplashScreen.this, MainActivity.class);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the start goes
+                    // FLAG_ACTIVITY_NEW_TASK is needed because the start goes
                     // through the application context rather than this activity.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     bundle = ActivityOptions.makeCustomAnimation(SplashScreen.this.getApplicationContext(), R.anim.animate_fade_enter, R.anim.animate_fade_exit).toBundle();
                     SplashScreen.this.getApplicationContext().startActivity(intent, bundle);
                     SplashScreen.this.finish();
                 } else {
                     Intent intent2 = new Intent(SplashScreen.this, IntroActivity.class);
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     bundle = ActivityOptions.makeCustomAnimation(SplashScreen.this.getApplicationContext(), R.anim.animate_fade_enter, R.anim.animate_fade_exit).toBundle();
                     SplashScreen.this.getApplicationContext().startActivity(intent2, bundle);
                     SplashScreen.this.finish();
