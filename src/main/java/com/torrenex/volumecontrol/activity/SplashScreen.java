@@ -270,8 +270,7 @@ public class SplashScreen extends AppCompatActivity {
                 SplashScreen.this.animateImage.getLayoutParams().height = den;
                 SplashScreen.this.animateImage.getLayoutParams().width = den;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) SplashScreen.this.getResources().getDimension(R.dimen.d_xxx), (int) SplashScreen.this.getResources().getDimension(R.dimen.d_xxx));
-                // Rule 13 is CENTER_IN_PARENT.
-                lp.addRule(13);
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 SplashScreen.this.animateImage.setLayoutParams(lp);
                 SplashScreen.this.animateImage.setBackgroundResource(R.drawable.vol_con_4);
             }
@@ -345,9 +344,8 @@ public class SplashScreen extends AppCompatActivity {
         // The negative top margin pulls the view up by d_yy plus the top inset.
         int pushDown = -yy -insets.getSystemWindowInsetTop();
         lp.setMargins(0, pushDown, 0, 0);
-        // Rule 3 is BELOW, and rule 13 is CENTER_IN_PARENT.
-        lp.addRule(3, R.id.dummy_splash_view);
-        lp.addRule(13);
+        lp.addRule(RelativeLayout.BELOW, R.id.dummy_splash_view);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         findViewById(R.id.dummy_splash_lay).setLayoutParams(lp);
     }
 }
