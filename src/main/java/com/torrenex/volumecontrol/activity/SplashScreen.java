@@ -264,9 +264,9 @@ public class SplashScreen extends AppCompatActivity {
                 }
                 SplashScreen.this.animateImage.clearAnimation();
                 SplashScreen.this.frameAnimation.stop();
-                // Unit 1 is COMPLEX_UNIT_DIP, so a dimension already in pixels is scaled by
+                // COMPLEX_UNIT_DIP means a dimension already in pixels is scaled by
                 // density again. For example, 100 px at density 2.75 gives 275.
-                int den = (int) TypedValue.applyDimension(1, (float) ((int) SplashScreen.this.getResources().getDimension(R.dimen.d_yy)), SplashScreen.this.getResources().getDisplayMetrics());
+                int den = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) ((int) SplashScreen.this.getResources().getDimension(R.dimen.d_yy)), SplashScreen.this.getResources().getDisplayMetrics());
                 SplashScreen.this.animateImage.getLayoutParams().height = den;
                 SplashScreen.this.animateImage.getLayoutParams().width = den;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) SplashScreen.this.getResources().getDimension(R.dimen.d_xxx), (int) SplashScreen.this.getResources().getDimension(R.dimen.d_xxx));
