@@ -245,7 +245,7 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
                 // A splash the user already left starts nothing.
                 if (SplashScreen.this.isFinishing()) return;
-                boolean privacyAgreed = Boolean.valueOf(SplashScreen.this.prefs.prefs.getBoolean("CheckPrivacy", false));
+                boolean privacyAgreed = SplashScreen.this.prefs.prefs.getBoolean("CheckPrivacy", false);
                 Bundle bundle;
                 if (privacyAgreed) {
                     Intent intent = new Intent(SplashScreen.this, MainActivity.class);
