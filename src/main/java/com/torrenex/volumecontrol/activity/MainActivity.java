@@ -373,11 +373,11 @@ public class MainActivity extends AppCompatActivity {
 
         final Snackbar.SnackbarLayout snackbarLayout =
                 (Snackbar.SnackbarLayout) snackbar.getView();
-        int ads_height=prefsHelper.getNavBarHeight();
+        int navBarHeight=prefsHelper.getNavBarHeight();
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)snackbarLayout.getLayoutParams();
         // The bottom margin is negative by the nav bar height minus 50 px, so the snackbar is
         // pushed down by that amount.
-        params.setMargins(0, 0, 0, 0-ads_height+50);
+        params.setMargins(0, 0, 0, 0-navBarHeight+50);
         snackbarLayout.setLayoutParams(params);
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.setBackgroundColor(0x00000000);
