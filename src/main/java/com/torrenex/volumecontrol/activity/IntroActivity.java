@@ -241,21 +241,21 @@ public class IntroActivity extends AppCompatActivity {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int positionOffset, float positionOffset1, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // This only acts while page 2 is current and the first argument is 1. At exactly 0.9
             // the first branch wins, so the text stays hidden.
-            if (viewPager.getCurrentItem() == 2 && positionOffset == 1 && positionOffset1 <= 0.9) {
+            if (viewPager.getCurrentItem() == 2 && position == 1 && positionOffset <= 0.9) {
                 policyText.setVisibility(View.INVISIBLE);
-            } else if (viewPager.getCurrentItem() == 2 && positionOffset == 1 && positionOffset1 >= 0.9) {
+            } else if (viewPager.getCurrentItem() == 2 && position == 1 && positionOffset >= 0.9) {
                 policyText.setVisibility(View.VISIBLE);
             }
         }
         @Override
-        public void onPageScrollStateChanged(int positionOffset) {}
+        public void onPageScrollStateChanged(int state) {}
         @Override
-        public void onPageSelected(int positionOffset) {
+        public void onPageSelected(int position) {
             int imageId;
-            int currentPosition = positionOffset;
+            int currentPosition = position;
             // The loop bound 3 must match layoutIds.length. It relies on ids indicatorView_0 to
             // indicatorView_2 existing in activity_intro.
             for (int i = 0; i < 3; i++) {
@@ -273,7 +273,7 @@ public class IntroActivity extends AppCompatActivity {
             }
             // On the last page Accept replaces Next and Skip becomes Exit. Leaving that page
             // restores them and hides the policy text again.
-            if (positionOffset == 2) {
+            if (position == 2) {
                 nextButton.setVisibility(View.INVISIBLE);
                 acceptButton.setVisibility(View.VISIBLE);
                 skipButton.setText("Exit");
