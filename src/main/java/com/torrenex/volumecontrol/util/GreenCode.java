@@ -117,7 +117,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
     private static final String FLOATING_WINDOW_HIDE = "floating_window_hide";
     private static final int FOREGROUND_DELAY_MS = 750;
     private static final String ADMOB_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
-    private static final String FACEBOOK_CALLBACK_ID = "YOUR_PLACEMENT_ID";
+    private static final String FACEBOOK_PLACEMENT_ID = "YOUR_PLACEMENT_ID";
 
     public int loadingDurationMs;
     public int animationIndex = 1;
@@ -302,7 +302,7 @@ public class GreenCode extends Application implements LifecycleObserver, Applica
                     // An existing Facebook interstitial is reused. It is destroyed and cleared
                     // when its activity is destroyed.
                     if (facebookInterstitial == null) {
-                        InterstitialAd facebookAd = new InterstitialAd(GreenCode.this, FACEBOOK_CALLBACK_ID);
+                        InterstitialAd facebookAd = new InterstitialAd(GreenCode.this, FACEBOOK_PLACEMENT_ID);
                         facebookInterstitial = facebookAd;
                         facebookAd.loadAd(facebookAd.buildLoadAdConfig()
                                 .withAdListener(new InterstitialAdHandler(GreenCode.this)).build());
