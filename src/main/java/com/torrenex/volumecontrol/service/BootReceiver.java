@@ -27,7 +27,7 @@ public class BootReceiver extends BroadcastReceiver
         String intentAction = intent.getAction();
 
         // Any other action is ignored, and the null check covers broadcasts that carry no action.
-        if ((intentAction != null) && intentAction.equals("android.intent.action.BOOT_COMPLETED"))
+        if ((intentAction != null) && intentAction.equals(Intent.ACTION_BOOT_COMPLETED))
         {
             // we are booting up in this case
             autobootEnabledValue = Boolean.valueOf(preferences.getBoolean("AutoBoot", false));
@@ -48,13 +48,13 @@ public class BootReceiver extends BroadcastReceiver
 
                 if (!eventExecutionIsRunning)
                 {
-                    Intent intent_z = new Intent(context, FloatingWidgetService.class);
+                    Intent serviceIntent = new Intent(context, FloatingWidgetService.class);
                     // From API 26 a background start must go through startForegroundService, and
                     // the service must then call startForeground promptly or the system stops it.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        context.startForegroundService(intent_z);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        context.startForegroundService(serviceIntent);
                     } else {
-                        context.startService(intent_z);
+                        context.startService(serviceIntent);
                     }
                 }
             }
