@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -436,11 +437,11 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
             case 7671:
                 try {
                     if (isDndAccessGranted()) {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
                         silentCheck.setChecked(true);
                         settings.setVolumeSilent(true);
                     } else {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission DENIED", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
                         silentCheck.setChecked(false);
                         settings.setVolumeSilent(false);
                     }
@@ -454,11 +455,11 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
             case 7672:
                 try {
                     if (Settings.System.canWrite(this)) {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
                         rotationCheck.setChecked(true);
                         settings.setRotBtn(true);
                     } else {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission DENIED", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
                         rotationCheck.setChecked(false);
                         settings.setRotBtn(false);
                     }
@@ -471,9 +472,9 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
             case 7673:
                 try {
                     if (Settings.System.canWrite(this)) {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission GRANTED, Tap the option again to Enable!", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
                     } else {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "Write Settings Permission DENIED", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -482,11 +483,11 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
             case 7674:
                 try {
                     if (isDndAccessGranted()) {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", 0, 2).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission GRANTED, Feature Enabled!", Toast.LENGTH_SHORT, ToastHelper.SUCCESS).show();
                         dndCheck.setChecked(true);
                         settings.setDndBtn(true);
                     } else {
-                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission DENIED", 0, 4).show();
+                        ToastHelper.makeStyledToast(getApplicationContext(), "DND Permission DENIED", Toast.LENGTH_SHORT, ToastHelper.ERROR).show();
                         dndCheck.setChecked(false);
                         settings.setDndBtn(false);
                     }
@@ -979,7 +980,7 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
         public boolean onTouch(View v, MotionEvent event) {
             // Only ACTION_UP triggers the hint. DOWN and MOVE events are still swallowed.
             if(event.getAction()==MotionEvent.ACTION_UP){
-                ToastHelper.makeStyledToast(getApplicationContext(), "Upgrade to Pro user to use this feature", 0, 5).show();
+                ToastHelper.makeStyledToast(getApplicationContext(), "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, ToastHelper.INFO).show();
             }
             return true;
         }

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -234,7 +235,7 @@ public class IntroActivity extends AppCompatActivity {
                 introActivity.startActivity(Intent.createChooser(i, "Open with"));
             } catch (ActivityNotFoundException e2) {
                 e2.printStackTrace();
-                ToastHelper.makeStyledToast(introActivity.getApplicationContext(), "Install a browser to view our Privacy Policy.", 0, 3).show();
+                ToastHelper.makeStyledToast(introActivity.getApplicationContext(), "Install a browser to view our Privacy Policy.", Toast.LENGTH_SHORT, ToastHelper.WARNING).show();
             }
         }
     }
