@@ -62,10 +62,10 @@ public class SettingsActivity extends AppCompatActivity {
         prefs = new SettingsStore(getApplicationContext());
         adsDisabled = prefs.getAppSubbed();
 
-        FragmentManager m = getSupportFragmentManager();
-        FragmentTransaction t = m.beginTransaction();
-        t.replace(R.id.main_container, new SettingsFragment());
-        t.commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.main_container, new SettingsFragment());
+        transaction.commit();
 
         adRoot=findViewById(R.id.adview_adapt_root);
         loadingView=findViewById(R.id.custom_loading_view);

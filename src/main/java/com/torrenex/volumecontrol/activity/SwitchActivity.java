@@ -98,43 +98,43 @@ public class SwitchActivity extends AppCompatActivity {
         if (this.switchAction.equals("support")) {
             this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_shape));
             this.rootLayout.setBackgroundColor(-1);
-            FragmentManager expFragment = getSupportFragmentManager();
-            FragmentTransaction replFrag = expFragment.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = new SupportFragment();
             Bundle args = new Bundle();
             args.putString("param1", "");
             fragment.setArguments(args);
-            replFrag.replace( R.id.main_container_switch, fragment);
-            replFrag.commit();
+            transaction.replace( R.id.main_container_switch, fragment);
+            transaction.commit();
         } else if (this.switchAction.equals("skin")) {
             this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_black_shape));
             this.rootLayout.setBackgroundColor(-16777216);
-            FragmentManager expFragment2 = getSupportFragmentManager();
-            FragmentTransaction replFrag2 = expFragment2.beginTransaction();
+            FragmentManager fragmentManager2 = getSupportFragmentManager();
+            FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
             Fragment fragment2 = new SkinFragment();
             Bundle args2 = new Bundle();
             args2.putString("param1", "");
             fragment2.setArguments(args2);
-            replFrag2.replace( R.id.main_container_switch, fragment2);
-            replFrag2.commit();
+            transaction2.replace( R.id.main_container_switch, fragment2);
+            transaction2.commit();
         } else if (this.switchAction.equals("icon")) {
             this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_black_shape));
             this.rootLayout.setBackgroundColor(-16777216);
-            FragmentManager expFragment3 = getSupportFragmentManager();
-            FragmentTransaction replFrag3 = expFragment3.beginTransaction();
+            FragmentManager fragmentManager3 = getSupportFragmentManager();
+            FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
             Fragment fragment3 = new IconsFragment();
             Bundle args3 = new Bundle();
             args3.putString("param1", "");
             fragment3.setArguments(args3);
-            replFrag3.replace( R.id.main_container_switch, fragment3);
-            replFrag3.commit();
+            transaction3.replace( R.id.main_container_switch, fragment3);
+            transaction3.commit();
         } else if (this.switchAction.equals("ads")) {
             this.adaptRootLayout.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.gnt_outline_shape));
             this.rootLayout.setBackgroundColor(-1);
-            FragmentManager expFragment4 = getSupportFragmentManager();
-            FragmentTransaction replFrag4 = expFragment4.beginTransaction();
-            replFrag4.replace( R.id.main_container_switch, new AdSettingsFragment());
-            replFrag4.commit();
+            FragmentManager fragmentManager4 = getSupportFragmentManager();
+            FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
+            transaction4.replace( R.id.main_container_switch, new AdSettingsFragment());
+            transaction4.commit();
         }
     }
 
