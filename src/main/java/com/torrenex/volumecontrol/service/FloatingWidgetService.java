@@ -138,7 +138,7 @@ public class FloatingWidgetService extends Service {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         vibrator = getSystemService(Vibrator.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(
                     CHANNEL_ID, "Floating panel", NotificationManager.IMPORTANCE_LOW));
         }
@@ -154,7 +154,7 @@ public class FloatingWidgetService extends Service {
             stopSelf();
             return;
         }
-        int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         dimView = new View(this);
         dimView.setBackgroundColor(Color.BLACK);
@@ -178,7 +178,7 @@ public class FloatingWidgetService extends Service {
         windowManager.addView(rootView, params);
         buildPanel();
         IntentFilter filter = new IntentFilter("ACTION_VIEW_CHANGE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(viewChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(viewChangeReceiver, filter);
