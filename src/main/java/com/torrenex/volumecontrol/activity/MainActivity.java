@@ -794,7 +794,7 @@ public class MainActivity extends AppCompatActivity {
         rateApp.launchesUntilPrompt = 7;
         rateApp.store = new SettingsStore(this);
         // The Play prompt keeps its own gate and counters, apart from the custom rate sheet's.
-        if (Boolean.valueOf(rateApp.store.prefs.getBoolean("PlayNotShow", false))) {
+        if (rateApp.store.prefs.getBoolean("PlayNotShow", false)) {
             if (System.currentTimeMillis() >= rateApp.store.prefs.getLong("PlayResetPrompt", 0L) + 259200000L) {
                 rateApp.store.prefs.edit().putBoolean("PlayNotShow", false).apply();
                 rateApp.store.prefs.edit().putLong("PlayResetPrompt", 0L).apply();
