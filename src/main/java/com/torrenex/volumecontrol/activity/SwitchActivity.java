@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -65,11 +66,11 @@ public class SwitchActivity extends AppCompatActivity {
         this.adsHidden = this.prefs.getAppSubbed();
         this.adaptRootLayout = (RelativeLayout) findViewById(R.id.swt_adview_adapt_root);
         this.loadingView = (CustomLoadingView) findViewById(R.id.custom_loading_view);
-        // The loader shows (0), the container is INVISIBLE (4) so it still takes layout space, and
-        // GONE (8) hides both views when no ads are shown.
-        this.loadingView.setVisibility(0);
+        // The loader shows, the container is INVISIBLE so it still takes layout space, and
+        // GONE hides both views when no ads are shown.
+        this.loadingView.setVisibility(View.VISIBLE);
         this.adContainer = (FrameLayout) findViewById(R.id.swt_adapt_view_container);
-        this.adContainer.setVisibility(4);
+        this.adContainer.setVisibility(View.INVISIBLE);
         // Posting defers the ad load until after the first layout, so the container width is
         // normally known.
         this.adContainer.post(new Runnable() {
@@ -78,8 +79,8 @@ public class SwitchActivity extends AppCompatActivity {
                 if (!SwitchActivity.this.adsHidden) {
                     SwitchActivity.loadBannerAd(SwitchActivity.this);
                 } else {
-                    SwitchActivity.this.adaptRootLayout.setVisibility(8);
-                    SwitchActivity.this.loadingView.setVisibility(8);
+                    SwitchActivity.this.adaptRootLayout.setVisibility(View.GONE);
+                    SwitchActivity.this.loadingView.setVisibility(View.GONE);
                 }
             }
         });
@@ -153,7 +154,7 @@ public class SwitchActivity extends AppCompatActivity {
             return;
         }
         if (((GreenCode) activity.getApplication()).checkInternetAvailable()) {
-            activity.adaptRootLayout.setVisibility(0);
+            activity.adaptRootLayout.setVisibility(View.VISIBLE);
             // Earlier banner views are cleared before a new one is built, so repeated retries do
             // not stack views.
             activity.adContainer.removeAllViews();
