@@ -980,7 +980,7 @@ public class CustomizeActivity extends AppCompatActivity implements ColorPickerD
         public boolean onTouch(View v, MotionEvent event) {
             // Only ACTION_UP triggers the hint. DOWN and MOVE events are still swallowed.
             if(event.getAction()==MotionEvent.ACTION_UP){
-                ToastHelper.makeStyledToast(getApplicationContext(), "Upgrade to Pro user to use this feature", Toast.LENGTH_SHORT, ToastHelper.INFO).show();
+                ToastHelper.makeStyledToast(getApplicationContext(), "Upgrade to Pro user to use this feature", 0, 5).show();
             }
             return true;
         }
