@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver
         AnalyticsTracker.getInstance().setCustomKey("screen_key", "BootReceiver");
 
         SharedPreferences preferences = context.getSharedPreferences("simzvolprefs", Context.MODE_PRIVATE);
-        Boolean autobootEnabledValue = false;
+        boolean autobootEnabledValue = false;
 
         String intentAction = intent.getAction();
 
@@ -30,23 +30,23 @@ public class BootReceiver extends BroadcastReceiver
         if ((intentAction != null) && intentAction.equals(Intent.ACTION_BOOT_COMPLETED))
         {
             // we are booting up in this case
-            autobootEnabledValue = Boolean.valueOf(preferences.getBoolean("AutoBoot", false));
+            autobootEnabledValue = preferences.getBoolean("AutoBoot", false);
             // we need to check with user settings value
             // autoboot enabled?
             if (autobootEnabledValue)
             {
                 // first check if service already running
                 ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                boolean eventExecutionIsRunning = false;
+                boolean serviceRunning = false;
                 // The widget service is started only if it is not already in the running list.
                 for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                     if (FloatingWidgetService.class.getName().equals(service.service.getClassName())) {
-                        eventExecutionIsRunning = true;
+                        serviceRunning = true;
                         break;
                     }
                 }
 
-                if (!eventExecutionIsRunning)
+                if (!serviceRunning)
                 {
                     Intent serviceIntent = new Intent(context, FloatingWidgetService.class);
                     // From API 26 a background start must go through startForegroundService, and
